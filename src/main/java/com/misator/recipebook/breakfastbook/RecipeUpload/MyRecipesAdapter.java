@@ -30,12 +30,13 @@ import java.util.ArrayList;
 public class MyRecipesAdapter extends RecyclerView.Adapter<MyRecipesAdapter.RecipeListViewHolder> {
 
     private static final String TAG = "ShakeNMakeListAdapter";
-    private static final String URL = "http://food.recipes.example/recipe_manage.php?";
+    private final String URL;
     private Context context;
     private ArrayList<MyRecipesResponse> myRecipesResponses;
 
     public MyRecipesAdapter(Context context,ArrayList<MyRecipesResponse> myRecipesResponses) {
         this.context = context;
+        this.URL = context.getString(R.string.recipeManageApi);
         this.myRecipesResponses = myRecipesResponses;
     }
 

@@ -65,7 +65,6 @@ import rx.schedulers.Schedulers;
 
 public class UploadRecipeConfirmActivity extends AppCompatActivity {
 	private static final String TAG = UploadRecipeConfirmActivity.class.getSimpleName();
-    private static final String UPLOAD_SERVER_URI = "http://img.uploads.example/image_manage.php";
 	public static final String RECIPE_NAME = "recipe_name";
 	public static final String PREPARATION_TIME = "prep_time";
 	public static final String COOKING_TIME = "cook_time";
@@ -683,7 +682,7 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
 			progressDialogImage.show();
 
         Builders.Any.M f = Ion.with(this)
-                .load(UPLOAD_SERVER_URI)
+                .load(getString(R.string.imageUploadApi))
                 .setMultipartParameter("itemid",id)
 				.setMultipartParameter("action","add")
                 .setMultipartFile("fileUpload","application/zip",new File(imageUrl));
