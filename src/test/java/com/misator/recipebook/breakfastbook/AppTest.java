@@ -23,14 +23,21 @@ import recipeserver.RecipeServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static boolean ownServer;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        RecipeServer.start(8731);
+        try {
+            RecipeServer.start(8731);
+            ownServer = true;
+        } catch (java.net.BindException alreadyRunning) {
+            ownServer = false;
+        }
     }
 
     @AfterClass
     public static void stopServer() {
-        RecipeServer.stop();
+        if (ownServer) RecipeServer.stop();
     }
 
     /** Runs the main looper until the condition holds, as the app's network answers arrive. */
