@@ -183,7 +183,7 @@ public class RecipeServer {
         return obj("status", true, "tiles", tiles);
     }
 
-    /** Categories with recipes in the language (slider ones also as homehacks) and the ingredients those recipes use, by group. */
+    /** Categories with recipes in the language (slider ones as homehacks) and the ingredients those recipes use, by group. */
     private static JsonObject categories(String ln) {
         JsonArray cats = new JsonArray(), slider = new JsonArray(), shake = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -191,9 +191,7 @@ public class RecipeServer {
             if (exact(str(c, "id"), ln).isEmpty())
                 continue;
             JsonObject item = obj("categoryid", str(c, "id"), "category", tr(c, ln), "image", img("cat_" + str(c, "id")));
-            cats.add(item);
-            if (c.get("slider").getAsBoolean())
-                slider.add(item);
+            (c.get("slider").getAsBoolean() ? slider : cats).add(item);
         }
         Set<String> used = new HashSet<>();
         filter("recipes", ln, r -> true).forEach(r -> used.addAll(ingredientIds(r)));
@@ -228,7 +226,7 @@ public class RecipeServer {
                 "title", str(f, "title"), "channel", str(f, "channel"),
                 "channel_thumb", img("channel_" + norm(str(f, "channel")).replaceAll("[^a-z0-9]+", "_")),
                 "description", str(f, "description"),
-                "thumbnails", obj("high", obj("url", img("feed_" + str(f, "id")), "ratio", (float) IMAGE_HEIGHT / IMAGE_WIDTH)));
+                "thumbnails", obj("high", obj("url", img("feed_" + str(f, "id")), "ratio", (float) IMAGE_WIDTH / IMAGE_HEIGHT)));
     }
 
     // ---- recipe lists ----
@@ -245,10 +243,24 @@ public class RecipeServer {
         return filter("recipes", ln, r -> words.stream().allMatch(text(r)::contains));
     }
 
-    /** q holds ingredient ids joined by '+'; recipes that use all of them. */
+    /** q holds ingredient ids (or typed ingredient names) joined by '+'; recipes that use all of them. */
     private static List<JsonObject> shake(String q, String ln) {
-        List<String> ids = Arrays.stream(q.split("[+\\s,]+")).filter(s -> !s.isEmpty()).collect(Collectors.toList());
+        List<String> ids = Arrays.stream(q.split("[+\\s,]+")).filter(s -> !s.isEmpty()).map(RecipeServer::ingredientId).collect(Collectors.toList());
         return ids.isEmpty() ? new ArrayList<>() : filter("recipes", ln, r -> ingredientIds(r).containsAll(ids));
+    }
+
+    /** The id of the ingredient with this id or name, in any language (a final s aside). */
+    private static String ingredientId(String typed) {
+        String t = norm(typed).replaceAll("s$", "");
+        for (JsonElement e : data.getAsJsonArray("ingredients")) {
+            JsonObject ing = e.getAsJsonObject();
+            if (norm(str(ing, "id")).replaceAll("s$", "").equals(t))
+                return str(ing, "id");
+            for (Map.Entry<String, JsonElement> name : ing.getAsJsonObject("name").entrySet())
+                if (norm(name.getValue().getAsString()).replaceAll("s$", "").equals(t))
+                    return str(ing, "id");
+        }
+        return typed;
     }
 
     /** q holds the spoken words; recipes that match any of them, those matching most first. */

@@ -164,6 +164,7 @@ public class AboutPageActivity extends BaseActivity {
 		RecipeStatic.currentActivityContext = this;
 		AnalyticsManager.setScreenName(getString(R.string.sn_aboutus));
 		super.onResume();
+		subscribeForNetworkConnectivity();
 	}
 
 	/**
@@ -204,6 +205,7 @@ public class AboutPageActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
 	}
 
 }

@@ -162,6 +162,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
 
         }
         super.onResume();
+        subscribeForNetworkConnectivity();
 
 
         // Runs on every resume, not only in onCreate, so the drawer reflects a login or logout
@@ -211,6 +212,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
         // HomePageSelected.
         RecipeStatic.HomePageSelected = -1;
         super.onPause();
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
     }
 
     @Override

@@ -102,6 +102,7 @@ public class OurAppsActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
 	}
 
 	@Override
@@ -109,6 +110,7 @@ public class OurAppsActivity extends BaseActivity {
 		RecipeStatic.currentActivityContext = this;
 		AnalyticsManager.setScreenName(getString(R.string.sn_ourapps));
 		super.onResume();
+		subscribeForNetworkConnectivity();
 
 		NetConnection.netConnectionCheckAlert(this);
 		// Load the app list only once

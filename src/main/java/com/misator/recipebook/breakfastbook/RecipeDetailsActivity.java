@@ -309,6 +309,7 @@ public class RecipeDetailsActivity extends AppCompatActivity
 		RecipeStatic.currentActivityContext = RecipeDetailsActivity.this;
 		AnalyticsManager.setScreenName(getString(R.string.sn_recipedetail));
 		super.onResume();
+		subscribeForNetworkConnectivity();
 		NetConnection.netConnectionCheckAlert(RecipeDetailsActivity.this);
 
 		// Reloads only until the first response arrives. After any completion status is false, so
@@ -323,6 +324,7 @@ public class RecipeDetailsActivity extends AppCompatActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
 	}
 
 	/**

@@ -299,6 +299,7 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
         RecipeStatic.currentActivityContext = this;
         AnalyticsManager.setScreenName(getString(R.string.sn_recipelist));
         super.onResume();
+        subscribeForNetworkConnectivity();
         NetConnection.netConnectionCheckAlert(this);
 
         // Check for empty and network call in case of fresh start or finish
@@ -324,6 +325,7 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
     @Override
     protected void onPause() {
         super.onPause();
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
     }
 
     private void subscribeForNetworkConnectivity() {

@@ -71,6 +71,7 @@ public class ShoppingListAddActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
     }
 
     @Override
@@ -78,6 +79,7 @@ public class ShoppingListAddActivity extends AppCompatActivity {
         RecipeStatic.currentActivityContext = this;
         AnalyticsManager.setScreenName(getString(R.string.sn_shoppinglistmanualentry));
         super.onResume();
+        subscribeForNetworkConnectivity();
     }
 
     private void subscribeForNetworkConnectivity() {

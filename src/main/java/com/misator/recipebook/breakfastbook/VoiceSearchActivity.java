@@ -112,7 +112,7 @@ public class VoiceSearchActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only the reference is dropped; the subscription is not unsubscribed here.
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
         networkConnectivitySubscription = null;
     }
 
@@ -123,6 +123,7 @@ public class VoiceSearchActivity extends BaseActivity {
         RecipeStatic.currentActivityContext = this;
         AnalyticsManager.setScreenName(getString(R.string.sn_voicesearch));
         super.onResume();
+        subscribeForNetworkConnectivity();
     }
 
     /**
@@ -199,6 +200,7 @@ public class VoiceSearchActivity extends BaseActivity {
                         public void run() {
                             Intent intent = new Intent(VoiceSearchActivity.this, RecipeListActivity.class);
                             intent.putExtra(KEY_SCREEN_NAME, SCREEN_NAME_VOICE_SEARCH);
+                            intent.putExtra(RecipeStatic.RECIPE_LIST_SEARCH_MODE_VOICE, true);
                             // The same phrase fills both the search list key and the title, so the
                             // list screen shows what was spoken as its heading.
                             intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST, ingResult);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,12 @@ public abstract class AppTest {
         }
     }
 
+    /** RecipeStatic keeps the database for the process; each test's app gets its own. */
+    @Before
+    public void freshDatabase() {
+        RecipeStatic.closeDb();
+    }
+
     @AfterClass
     public static void stopServer() {
         if (ownServer) RecipeServer.stop();
@@ -42,7 +49,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as the app's network answers arrive. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -377,7 +377,7 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
                                 try {
                                     String servings = recipeServingsFragment.getServings();
                                     if (servings != null && !servings.equals("0"))
-                                        UploadRecipe.recipeObject.setServings(UploadRecipe.recipeObject.getServings());
+                                        UploadRecipe.recipeObject.setServings(servings);
                                 } catch (NullPointerException exception) {
                                     UploadRecipe.recipeObject.setServings(UploadRecipe.recipeObject.getServings());
                                 }
@@ -402,7 +402,7 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
                                 try {
                                     String servings = recipeServingsFragment.getServings();
                                     if (servings != null && !servings.equals("0"))
-                                        UploadRecipe.recipeObject.setServings(UploadRecipe.recipeObject.getServings());
+                                        UploadRecipe.recipeObject.setServings(servings);
                                 } catch (NullPointerException exception) {
                                     UploadRecipe.recipeObject.setServings(UploadRecipe.recipeObject.getServings());
                                 }

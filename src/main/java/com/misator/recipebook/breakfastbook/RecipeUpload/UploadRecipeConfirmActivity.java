@@ -447,6 +447,7 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
         RecipeStatic.currentActivityContext = this;
         super.onResume();
         uploadReceiver.register(this);
+        subscribeForNetworkConnectivity();
     }
 
 	/**
@@ -482,6 +483,7 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         uploadReceiver.unregister(this);
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
         networkConnectivitySubscription = null;
     }
 

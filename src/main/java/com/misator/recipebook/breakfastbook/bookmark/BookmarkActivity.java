@@ -131,11 +131,13 @@ public class BookmarkActivity extends AppCompatActivity implements BookmarkViews
         RecipeStatic.currentActivityContext = this;
         super.onResume();
         presenter.onResume();
+        subscribeForNetworkConnectivity();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        RecipeStatic.safelyUnsubscribe(networkConnectivitySubscription);
     }
 
     /**

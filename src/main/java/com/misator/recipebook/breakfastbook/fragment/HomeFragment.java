@@ -1,6 +1,7 @@
 package com.misator.recipebook.breakfastbook.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.misator.recipebook.breakfastbook.AppIndexingService;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
 import com.misator.recipebook.breakfastbook.RecipeStatic;
@@ -287,6 +289,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                 // null here.
                 if(fragmentActivity != null && fragmentActivity.getSupportLoaderManager() != null){
                     fragmentActivity.getSupportLoaderManager().restartLoader(1, null, this);
+                    fragmentActivity.startService(new Intent(fragmentActivity, AppIndexingService.class).putExtra("homeData", result));
                 }
             }else{
                 Snackbar.make(mRecyclerView, "Unable to Load the data. Try Reloading...", Snackbar.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
+import com.misator.recipebook.breakfastbook.RecipeStatic;
 import com.misator.recipebook.breakfastbook.adapter.LanguageAdapter;
 import com.misator.recipebook.breakfastbook.model.LanguageList;
 import com.google.gson.reflect.TypeToken;
@@ -102,8 +103,8 @@ public class LanguageFragment extends Fragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // OK applies the language change and closes the host activity; Cancel only closes
-                // it.
+                // OK applies the language change and closes the host activity; Cancel drops the
+                // pick and closes it.
                 RecipeApplication.languageChange(getActivity());
                 getActivity().finish();
             }
@@ -111,6 +112,7 @@ public class LanguageFragment extends Fragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                RecipeStatic.LanguageTemp = RecipeStatic.LanguageSelected;
                 getActivity().finish();
             }
         });

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.misator.recipebook.breakfastbook.HomePageActivity;
 import com.misator.recipebook.breakfastbook.RecipeStatic;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.net.InetAddress;
 
@@ -21,8 +22,17 @@ public class NetConnection {
 
     public static boolean isNetConnected=true;
     public static void netConnectionCheckAlert(Context context){
+        if(!hasConnection(context)){
+            isNetConnected=false;
+            noInternetAlertBox(context);
+        }
     }
     public static void netConnectionCheckAlertErorr(Context context, View view){
+        if(hasConnection(context)){
+            Snackbar.make(view,"Unable to Load the data. Try Reloading...",Snackbar.LENGTH_SHORT).show();
+        }else if(isNetConnected){
+            netConnectionCheckAlert(context);
+        }
     }
     /**
      * The dialog cannot be dismissed by back or outside touch. The user must choose Settings, Quit

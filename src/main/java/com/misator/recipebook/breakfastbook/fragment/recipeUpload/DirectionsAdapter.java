@@ -84,6 +84,7 @@ class DirectionsAdapter extends RecyclerView.Adapter<DirectionsAdapter.MyViewHol
             deleteDirection = (AppCompatImageButton) itemView.findViewById(R.id.imageButtonDeleteDirection);
             dragDirection = (AppCompatImageButton) itemView.findViewById(R.id.imageButtonDragDirections);
             deleteDirection.setOnClickListener(this);
+            dragDirection.setOnTouchListener(this);
             directionText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -126,8 +127,8 @@ class DirectionsAdapter extends RecyclerView.Adapter<DirectionsAdapter.MyViewHol
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // A drag starts as soon as a finger touches the row; returning false lets the touch
-            // continue to other handlers.
+            // A drag starts as soon as a finger touches the drag handle; returning false lets the
+            // touch continue to other handlers.
             if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 mDragStartListener.onStartDrag(this);
             }
@@ -137,9 +138,7 @@ class DirectionsAdapter extends RecyclerView.Adapter<DirectionsAdapter.MyViewHol
 
     void addItem(String direction) {
         mDirectionList.add(direction);
-        // The index passed here is the new size, one past the index of the item just added (3
-        // items gives index 3, not 2).
-        notifyItemInserted(mDirectionList.size());
+        notifyItemInserted(mDirectionList.size() - 1);
     }
 
     ArrayList<String> getmDirectionList() {

@@ -92,6 +92,8 @@ public class RecipeDirections extends Fragment implements OnStartDragListener, V
                 addDirectionsToLayout(item);
             }
         }
+        // Shared from here on, so a draft saved while this page is open holds the steps shown.
+        UploadRecipe.recipeObject.setDirections(mAdapter.getmDirectionList());
     }
 
     @Override

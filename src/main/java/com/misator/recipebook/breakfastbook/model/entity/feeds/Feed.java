@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One post or video of the feeds reply. type is "post" or "video"; for a video the url holds only
- * the video id, for a post the post id.
+ * the video id, for a post the address of its page.
  */
 public class Feed
 {
