@@ -1,6 +1,7 @@
 package com.misator.recipebook.breakfastbook.RecipeUpload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,10 +19,12 @@ import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -30,10 +33,10 @@ import com.google.gson.JsonParser;
 import com.misator.recipebook.breakfastbook.AppTest;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
-import com.misator.recipebook.breakfastbook.RecipeStatic;
 import com.misator.recipebook.breakfastbook.fragment.recipeUpload.RecipeDirections;
 import com.misator.recipebook.breakfastbook.fragment.recipeUpload.RecipeIngredients;
 import com.misator.recipebook.breakfastbook.squarecamera.CameraActivity;
+import com.misator.recipebook.breakfastbook.utility.Utils;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Before;
@@ -43,257 +46,377 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
-/** My recipes and the upload wizard, as a signed-in user uses them. */
+/** My recipes and the upload wizard, as a signed-in user uses them (jobs 16 and 17). */
 @Config(qualifiers = "w360dp-h640dp")
 public class UploadRecipeTest extends AppTest {
 
-    private Application app;
+    private static Application app;
 
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        RecipeStatic.closeDb();
         UploadRecipe.recipeObject = new RecipeObject();
-        // what SignInActivity keeps after the server's login
-        String email = "j9-" + System.nanoTime() + "@example.com";
-        URL login = new URL(app.getString(R.string.LoginWithDetApi) + "?json=" + URLEncoder.encode("{\"emailid\":\"" + email + "\"}", "UTF-8"));
-        String token;
-        try (InputStreamReader in = new InputStreamReader(login.openStream(), "UTF-8")) {
-            token = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("userappid").getAsString();
-        }
+        // the login prefs as SignInActivity writes them after the server's login
+        String email = "j9-" + System.nanoTime() + "@example.com", json = URLEncoder.encode("{\"emailid\":\"" + email + "\"}", "UTF-8");
+        String token = JsonParser.parseString(call(app.getString(R.string.LoginWithDetApi) + "?json=" + json, null))
+                .getAsJsonObject().getAsJsonObject("data").get("userappid").getAsString();
         app.getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE).edit().putString(RecipeApplication.LOGIN_USER_EMAIL, email)
-                .putString(RecipeApplication.LOGIN_USER_NAME, "Jay Nine").putString(RecipeApplication.LOGIN_USER_PIC, "")
-                .putString(RecipeApplication.LOGIN_TOKEN_ID, token).putBoolean(RecipeApplication.LOGIN_CHECK, true).commit();
+                .putString(RecipeApplication.LOGIN_USER_NAME, "Jay Nine").putString(RecipeApplication.LOGIN_TOKEN_ID, token)
+                .putBoolean(RecipeApplication.LOGIN_CHECK, true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @Test
     public void aFilledWizardIsUploadedAndListedAwaitingApproval() throws Exception {
         ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
+        UploadRecipe w = openWizard(my);
+        type(w, R.id.editTextRecipeName, "J9 Oat Porridge");
+        next(w);
+        photoFromTheGallery(w);
+        assertEquals(View.GONE, w.findViewById(R.id.linearLayoutAddImage).getVisibility());
+        next(w);
+        wheel(w, R.id.numberPickerRecipeCategory, 2);
+        next(w);
+        type(w, R.id.editTextPreparationTime, "10");
+        type(w, R.id.editTextCookingTime, "15");
+        next(w);
+        wheel(w, R.id.numberPickerRecipeServings, 2);
+        next(w);
+        // ingredients typed and spoken
+        add(w, RecipeIngredients.class, "1 cup rolled oats", true);
+        page(w, RecipeIngredients.class).findViewById(R.id.imageButtonSpeechIngredient).performClick();
+        Intent speech = shadowOf(w).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        shadowOf(w).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("2 cups milk", "two cups milk"))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        page(w, RecipeIngredients.class).findViewById(R.id.imageButtonAddIngredient).performClick();
+        next(w);
+        // directions added, the third dragged up by its handle, the last deleted
+        for (String step : new String[]{"Boil the milk.", "Serve warm.", "Stir in the oats.", "Whistle."}) add(w, RecipeDirections.class, step, true);
+        RecyclerView steps = page(w, RecipeDirections.class).findViewById(R.id.recycler_view);
+        drag(steps, 2, 1);
+        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageButtonDeleteDirection).performClick();
+        idle();
+        assertEquals(Arrays.asList("Boil the milk.", "Stir in the oats.", "Serve warm."), rows(w, RecipeDirections.class));
+
+        UploadRecipeConfirmActivity confirm = submit(w);
+        assertTrue(texts(confirm.findViewById(R.id.main_layout)).containsAll(Arrays.asList("J9 Oat Porridge", "10", "15", "25", "2",
+                "Vegan", "1 cup rolled oats", "2 cups milk", "Boil the milk.", "Stir in the oats.", "Serve warm.")));
+        confirm.findViewById(R.id.confirm_recipe).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Recipe is uploaded successfully"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        returnTo(w, confirm);
+        assertTrue(w.isFinishing());
+
+        my.restart().resume();
+        RecyclerView uploaded = my.get().findViewById(R.id.recyclerViewUploadedRecipes);
+        waitFor(() -> uploaded.getChildCount() == 1);
+        assertTrue(texts(uploaded).containsAll(Arrays.asList("J9 Oat Porridge", "Awaiting approval")));
+        assertTrue(myRecipesOnTheServer().contains("/upload/"));
+    }
+
+    @Test
+    public void submitRefusesTheFirstEmptyPageWithItsMessageAndTurnsBackToIt() {
+        UploadRecipe w = Robolectric.buildActivity(UploadRecipe.class).setup().get();
+        TextView error = w.findViewById(R.id.errorLayout);
+        int[] messages = {R.string.error_upload_recipe_title, R.string.error_upload_recipe_image, R.string.error_upload_recipe_preparation,
+                R.string.error_upload_recipe_cooking, R.string.error_upload_recipe_servings, R.string.error_upload_recipe_ingredient,
+                R.string.error_upload_recipe_direction};
+        int[] pages = {0, 1, 3, 3, 4, 5, 6};
+        for (int i = 0; i < messages.length; i++) {
+            // Next turns every page, filled or not; Submit on the last page checks them
+            toTheLastPage(w);
+            w.findViewById(R.id.buttonSubmit).performClick();
+            idle();
+            assertEquals(w.getString(messages[i]), error.getText().toString());
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(pages[i], ((ViewPager) w.findViewById(R.id.viewPagerUpload)).getCurrentItem());
+            assertNull(shadowOf(w).peekNextStartedActivityForResult());
+            if (i == 0) type(w, R.id.editTextRecipeName, "J9 Plain Rice");
+            if (i == 1) photoFromTheGallery(w);
+            if (i == 2) type(w, R.id.editTextPreparationTime, "1");
+            if (i == 3) type(w, R.id.editTextCookingTime, "20");
+            if (i == 4) wheel(w, R.id.numberPickerRecipeServings, 1);
+            if (i == 5) add(w, RecipeIngredients.class, "1 cup rice", false);
+            if (i == 6) add(w, RecipeDirections.class, "Cook the rice.", false);
+        }
+        assertTrue(texts(submit(w).findViewById(R.id.main_layout)).containsAll(Arrays.asList("J9 Plain Rice", "1", "20", "21",
+                "Vegetarian", "1 cup rice", "Cook the rice.")));
+    }
+
+    @Test
+    public void backFromTheWizardSavesADraftThatOpensAgainWithItsFieldsAndCanBeDeleted() {
+        ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
+        UploadRecipe w = openWizard(my);
+        type(w, R.id.editTextRecipeName, "J9 Draft Pancakes");
+        next(w);
+        // a photo from the camera: the device's camera app writes it where it is told, then answers OK
+        w.findViewById(R.id.cardViewAddPhoto).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), w.getString(R.string.snap_open_camera));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(w).getNextStartedActivityForResult().intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        returnTo(w, camera);
+        crop(w);
+        next(w);
+        wheel(w, R.id.numberPickerRecipeCategory, 1);
+        next(w);
+        type(w, R.id.editTextPreparationTime, "5");
+        type(w, R.id.editTextCookingTime, "20");
+        next(w);
+        wheel(w, R.id.numberPickerRecipeServings, 3);
+        next(w);
+        add(w, RecipeIngredients.class, "2 eggs", true);
+        saveOnBack(w);
+
+        my.restart().resume();
+        ((ViewPager) my.get().findViewById(R.id.my_recipes_pager)).setCurrentItem(1);
+        idle();
+        RecyclerView drafts = my.get().findViewById(R.id.recyclerViewDraftedRecipes);
+        assertEquals(Arrays.asList("J9 Draft Pancakes", new SimpleDateFormat("yyyy-MM-dd").format(new Date())), texts(drafts));
+        UploadRecipe again = openDraft(my, drafts);
+        assertEquals("J9 Draft Pancakes", shown(again, R.id.editTextRecipeName));
+        next(again);
+        waitFor(() -> again.findViewById(R.id.linearLayoutAddImage).getVisibility() == View.GONE);
+        next(again);
+        assertEquals("1", shown(again, R.id.numberPickerRecipeCategory));
+        next(again);
+        assertEquals("5 20", shown(again, R.id.editTextPreparationTime) + " " + shown(again, R.id.editTextCookingTime));
+        next(again);
+        assertEquals("3", shown(again, R.id.numberPickerRecipeServings));
+        next(again);
+        assertEquals(Arrays.asList("2 eggs"), rows(again, RecipeIngredients.class));
+        // saved again from the directions page with a step: the draft is replaced
+        next(again);
+        add(again, RecipeDirections.class, "Whisk and fry.", true);
+        saveOnBack(again);
+        my.pause().resume();
+        assertEquals(1, drafts.getAdapter().getItemCount());
+        UploadRecipe third = openDraft(my, drafts);
+        toTheLastPage(third);
+        assertEquals(Arrays.asList("Whisk and fry."), rows(third, RecipeDirections.class));
+
+        drafts.getChildAt(0).findViewById(R.id.imageButtonDeleteItem).performClick();
+        idle();
+        assertEquals(w.getString(R.string.text_recipe_has_been_removed), ShadowToast.getTextOfLatestToast());
+        my.pause().resume();
+        assertEquals(View.VISIBLE, my.get().findViewById(R.id.emptyLayoutDraft).getVisibility());
+        assertEquals(View.GONE, drafts.getVisibility());
+    }
+
+    @Test
+    public void anUploadedRecipeOpensFromTheServerIsEditedAndDeleted() throws Exception {
+        // a recipe this user uploaded, as the confirm screen sends it
+        String json = "{\"title\": \"J9 French Toast\",\"tag\": \"veg\",\"prep\": \"5\",\"cook\": \"10\",\"total\": \"15\",\"serves\": \"2\","
+                + "\"ingitem\":[\"2 slices bread\",\"1 egg\"],\"direction\":[\"Dip the bread.\",\"Fry it.\"]}";
+        call(app.getString(R.string.recipeUploadContentApi), "action=add_recipe&userid=" + Utils.getLoginToken(app) + "&json=" + URLEncoder.encode(json, "UTF-8"));
+        ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
+        RecyclerView uploaded = my.get().findViewById(R.id.recyclerViewUploadedRecipes);
+        waitFor(() -> uploaded.getChildCount() == 1);
+
+        uploaded.getChildAt(0).findViewById(R.id.container).performClick();
+        UploadRecipeConfirmActivity view = Robolectric.buildActivity(UploadRecipeConfirmActivity.class, shadowOf(my.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(view.findViewById(R.id.main_layout)).contains("Fry it."));
+        assertTrue(texts(view.findViewById(R.id.main_layout)).containsAll(Arrays.asList("J9 French Toast", "5", "10", "15", "2", "2 slices bread", "1 egg", "Dip the bread.")));
+        assertEquals(View.GONE, view.findViewById(R.id.confirm_recipe).getVisibility());
+
+        // edit: the wizard opens with the recipe; the new name goes out with edit_recipe
+        shadowOf(view).clickMenuItem(R.id.action_edit);
+        UploadRecipe w = Robolectric.buildActivity(UploadRecipe.class, shadowOf(view).getNextStartedActivity()).setup().get();
+        assertEquals("J9 French Toast", shown(w, R.id.editTextRecipeName));
+        type(w, R.id.editTextRecipeName, "J9 Eggy Bread");
+        toTheLastPage(w);
+        assertEquals(Arrays.asList("Dip the bread.", "Fry it."), rows(w, RecipeDirections.class));
+        UploadRecipeConfirmActivity confirm = submit(w);
+        confirm.findViewById(R.id.confirm_recipe).performClick();
+        waitFor(confirm::isFinishing);
+        returnTo(w, confirm);
+        assertTrue(w.isFinishing());
+        my.pause().resume();
+        waitFor(() -> texts(uploaded).contains("J9 Eggy Bread"));
+
+        // delete, from the card's menu
+        uploaded.getChildAt(0).findViewById(R.id.imageButtonMenuMore).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        waitFor(() -> uploaded.getAdapter().getItemCount() == 0);
+        assertEquals(w.getString(R.string.text_recipe_has_been_removed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, my.get().findViewById(R.id.empty_layout).getVisibility());
+        assertTrue(myRecipesOnTheServer().contains("\"data\":[]"));
+    }
+
+    /** GET, or POST of a form; the server's answer. */
+    private static String call(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    private static String myRecipesOnTheServer() throws Exception {
+        return call(app.getString(R.string.myRecipesApi), "action=read_recipe_status&userid=" + Utils.getLoginToken(app));
+    }
+
+    private static UploadRecipe openWizard(ActivityController<MyRecipesActivity> my) {
         my.get().findViewById(R.id.fab).performClick();
         UploadRecipe w = Robolectric.buildActivity(UploadRecipe.class, shadowOf(my.get()).getNextStartedActivity()).setup().get();
         my.pause().stop();
+        return w;
+    }
 
-        ((EditText) w.findViewById(R.id.editTextRecipeName)).setText("J9 Oat Porridge");
-        next(w);
-        // a photo from the gallery, cropped
+    private static UploadRecipe openDraft(ActivityController<MyRecipesActivity> my, RecyclerView drafts) {
+        idle();
+        drafts.getChildAt(0).findViewById(R.id.container).performClick();
+        return Robolectric.buildActivity(UploadRecipe.class, shadowOf(my.get()).getNextStartedActivity()).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The text of a field, or the value of a wheel. */
+    private static String shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof NumberPicker ? String.valueOf(((NumberPicker) v).getValue()) : ((TextView) v).getText().toString();
+    }
+
+    private static void next(UploadRecipe w) {
+        w.findViewById(R.id.buttonNext).performClick();
+        idle();
+    }
+
+    private static void toTheLastPage(UploadRecipe w) {
+        while (w.findViewById(R.id.buttonSubmit).getVisibility() != View.VISIBLE) next(w);
+    }
+
+    /** Submit on the last page; the confirm screen it opens. */
+    private static UploadRecipeConfirmActivity submit(UploadRecipe w) {
+        w.findViewById(R.id.buttonSubmit).performClick();
+        return Robolectric.buildActivity(UploadRecipeConfirmActivity.class, shadowOf(w).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Back, and Yes to saving the draft. */
+    private static void saveOnBack(UploadRecipe w) {
+        w.onBackPressed();
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(save.getWindow().getDecorView()).contains(w.getString(R.string.text_save_this_recipe_for_later)));
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(w.isFinishing());
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    private static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** The view of the wizard page of this class. */
+    private static View page(UploadRecipe w, Class<? extends Fragment> c) {
+        for (Fragment f : w.getSupportFragmentManager().getFragments())
+            if (c.isInstance(f)) return f.getView();
+        throw new AssertionError(c + " not shown");
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) root.performClick();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
+    }
+
+    private static Bitmap photo() {
+        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFE6C878);
+        return b;
+    }
+
+    /** The photo card's gallery choice: the gallery hands back a picture, which is cropped. */
+    private static void photoFromTheGallery(UploadRecipe w) {
         w.findViewById(R.id.cardViewAddPhoto).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), w.getString(R.string.snap_open_gallery));
         Intent pick = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(app.getCacheDir(), "gallery.jpg");
         try (OutputStream out = new FileOutputStream(picture)) {
-            photo(Color.rgb(200, 160, 90)).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            photo().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         crop(w);
-        assertEquals(View.GONE, w.findViewById(R.id.linearLayoutAddImage).getVisibility());
-        next(w);
-        ((NumberPicker) w.findViewById(R.id.numberPickerRecipeCategory)).setValue(2);
-        next(w);
-        ((EditText) w.findViewById(R.id.editTextPreparationTime)).setText("10");
-        ((EditText) w.findViewById(R.id.editTextCookingTime)).setText("15");
-        next(w);
-        ((NumberPicker) w.findViewById(R.id.numberPickerRecipeServings)).setValue(2);
-        next(w);
-        // ingredients typed and spoken
-        View ingredients = page(w, RecipeIngredients.class);
-        ((EditText) ingredients.findViewById(R.id.editTextIngredient)).setText("1 cup rolled oats");
-        ingredients.findViewById(R.id.imageButtonAddIngredient).performClick();
-        ingredients.findViewById(R.id.imageButtonSpeechIngredient).performClick();
-        Intent speech = shadowOf(w).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
-        shadowOf(w).receiveResult(speech, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("2 cups milk", "two cups milk"))));
-        SystemClock.sleep(0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        ingredients.findViewById(R.id.imageButtonAddIngredient).performClick();
-        next(w);
-        // directions added, the last moved up by its handle, one deleted
-        View directions = page(w, RecipeDirections.class);
-        for (String step : new String[]{"Boil the milk.", "Serve warm.", "Stir in the oats.", "Whistle."}) {
-            ((EditText) directions.findViewById(R.id.editTextDirection)).setText(step);
-            directions.findViewById(R.id.imageButtonAddDirection).performClick();
-            idle();
-        }
-        RecyclerView steps = directions.findViewById(R.id.recycler_view);
-        drag(steps, 2, 1);
-        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageButtonDeleteDirection).performClick();
-        idle();
-        assertEquals(Arrays.asList("Boil the milk.", "Stir in the oats.", "Serve warm."), rows(steps));
-
-        w.findViewById(R.id.buttonSubmit).performClick();
-        Intent confirmIntent = shadowOf(w).getNextStartedActivityForResult().intent;
-        UploadRecipeConfirmActivity confirm = Robolectric.buildActivity(UploadRecipeConfirmActivity.class, confirmIntent).setup().get();
-        List<String> shown = texts(confirm.findViewById(R.id.main_layout));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("J9 Oat Porridge", "10", "15", "25", "2", "Vegan",
-                "1 cup rolled oats", "2 cups milk", "Boil the milk.", "Stir in the oats.", "Serve warm.")));
-        confirm.findViewById(R.id.confirm_recipe).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Recipe is uploaded successfully"));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(confirm.isFinishing());
-        shadowOf(w).receiveResult(confirmIntent, shadowOf(confirm).getResultCode(), null);
-        assertTrue(w.isFinishing());
-
-        my.restart().resume();
-        RecyclerView uploaded = my.get().findViewById(R.id.recyclerViewUploadedRecipes);
-        waitFor(() -> uploaded.getAdapter().getItemCount() == 1 && uploaded.getChildCount() == 1);
-        assertTrue(texts(uploaded).toString(), texts(uploaded).containsAll(Arrays.asList("J9 Oat Porridge", "Awaiting approval")));
-        assertTrue(server("action=read_recipe_status").contains("/upload/"));
     }
 
-    @Test
-    public void backFromTheWizardSavesADraftThatOpensAgainWithItsFieldsAndCanBeDeleted() throws Exception {
-        ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
-        my.get().findViewById(R.id.fab).performClick();
-        UploadRecipe w = Robolectric.buildActivity(UploadRecipe.class, shadowOf(my.get()).getNextStartedActivity()).setup().get();
-        my.pause().stop();
-
-        ((EditText) w.findViewById(R.id.editTextRecipeName)).setText("J9 Draft Pancakes");
-        next(w);
-        // a photo from the camera: the device's camera app writes it where it is told
-        w.findViewById(R.id.cardViewAddPhoto).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), w.getString(R.string.snap_open_camera));
-        Intent cameraIntent = shadowOf(w).getNextStartedActivityForResult().intent;
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        try (OutputStream out = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo(Color.rgb(230, 200, 120)).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(w).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        crop(w);
-        next(w);
-        ((NumberPicker) w.findViewById(R.id.numberPickerRecipeCategory)).setValue(1);
-        next(w);
-        ((EditText) w.findViewById(R.id.editTextPreparationTime)).setText("5");
-        ((EditText) w.findViewById(R.id.editTextCookingTime)).setText("20");
-        next(w);
-        ((NumberPicker) w.findViewById(R.id.numberPickerRecipeServings)).setValue(3);
-        next(w);
-        View ingredients = page(w, RecipeIngredients.class);
-        ((EditText) ingredients.findViewById(R.id.editTextIngredient)).setText("2 eggs");
-        ingredients.findViewById(R.id.imageButtonAddIngredient).performClick();
-        next(w);
-        View directions = page(w, RecipeDirections.class);
-        ((EditText) directions.findViewById(R.id.editTextDirection)).setText("Whisk and fry.");
-        directions.findViewById(R.id.imageButtonAddDirection).performClick();
-        w.onBackPressed();
-        androidx.appcompat.app.AlertDialog save = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(save.getWindow().getDecorView()).contains(w.getString(R.string.text_save_this_recipe_for_later)));
-        save.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(w.isFinishing());
-
-        my.restart().resume();
-        ((ViewPager) my.get().findViewById(R.id.my_recipes_pager)).setCurrentItem(1);
-        idle();
-        RecyclerView drafts = my.get().findViewById(R.id.recyclerViewDraftedRecipes);
-        assertEquals(Arrays.asList("J9 Draft Pancakes", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())), texts(drafts));
-        drafts.getChildAt(0).findViewById(R.id.container).performClick();
-        UploadRecipe again = Robolectric.buildActivity(UploadRecipe.class, shadowOf(my.get()).getNextStartedActivity()).setup().get();
-        assertEquals("J9 Draft Pancakes", ((EditText) again.findViewById(R.id.editTextRecipeName)).getText().toString());
-        next(again);
-        waitFor(() -> again.findViewById(R.id.linearLayoutAddImage).getVisibility() == View.GONE);
-        next(again);
-        assertEquals("Non-Vegetarian", w.getResources().getStringArray(R.array.categoryName)[((NumberPicker) again.findViewById(R.id.numberPickerRecipeCategory)).getValue()]);
-        next(again);
-        assertEquals("5", ((EditText) again.findViewById(R.id.editTextPreparationTime)).getText().toString());
-        assertEquals("20", ((EditText) again.findViewById(R.id.editTextCookingTime)).getText().toString());
-        next(again);
-        assertEquals(3, ((NumberPicker) again.findViewById(R.id.numberPickerRecipeServings)).getValue());
-        next(again);
-        assertEquals(Arrays.asList("2 eggs"), rows(page(again, RecipeIngredients.class).findViewById(R.id.recycler_view)));
-        next(again);
-        assertEquals(Arrays.asList("Whisk and fry."), rows(page(again, RecipeDirections.class).findViewById(R.id.recycler_view)));
-
-        drafts.getChildAt(0).findViewById(R.id.imageButtonDeleteItem).performClick();
-        idle();
-        assertEquals(0, drafts.getAdapter().getItemCount());
-        my.pause().resume();
-        assertEquals(View.VISIBLE, my.get().findViewById(R.id.emptyLayoutDraft).getVisibility());
-    }
-
-    /** What the server answers for the signed-in user. */
-    private String server(String query) throws Exception {
-        URL url = new URL(app.getString(R.string.recipeManageApi) + query + "&userid=" + com.misator.recipebook.breakfastbook.utility.Utils.getLoginToken(app));
-        try (java.io.InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void next(UploadRecipe w) {
-        w.findViewById(R.id.buttonNext).performClick();
-        idle();
-    }
-
-    /** The view of the wizard page of this class. */
-    static View page(UploadRecipe w, Class<? extends Fragment> c) {
-        for (Fragment f : w.getSupportFragmentManager().getFragments())
-            if (c.isInstance(f)) return f.getView();
-        throw new AssertionError(c + " not shown");
-    }
-
-    static void click(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) click(((android.view.ViewGroup) root).getChildAt(i), text);
-    }
-
-    static Bitmap photo(int color) {
-        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
-    /** The crop screen the wizard opened, run and accepted; its result goes back to the wizard. */
-    static void crop(UploadRecipe w) {
-        Intent cropIntent = shadowOf(w).getNextStartedActivityForResult().intent;
-        ActivityController<CropImageActivity> c = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        c.get().findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        waitFor(() -> c.get().isFinishing());
-        shadowOf(w).receiveResult(cropIntent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-        idle();
+    /** The crop screen the wizard opened, run and accepted. */
+    private static void crop(UploadRecipe w) {
+        CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, shadowOf(w).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        c.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        waitFor(c::isFinishing);
+        returnTo(w, c);
     }
 
     /** Drags the row at from by its handle until it stands at to. */
-    static void drag(RecyclerView list, int from, int to) {
-        View row = list.findViewHolderForAdapterPosition(from).itemView;
-        View handle = row.findViewById(R.id.imageButtonDragDirections);
-        float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+    private static void drag(RecyclerView list, int from, int to) {
+        View row = list.findViewHolderForAdapterPosition(from).itemView, handle = row.findViewById(R.id.imageButtonDragDirections);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f, end = y - (from - to) * row.getHeight();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        float step = row.getHeight() / 4f, target = y - (from - to) * row.getHeight();
-        for (float yy = y; yy >= target - step; yy -= step) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, yy, 0));
+        for (float at = y; at >= end - row.getHeight() / 2f; at -= row.getHeight() / 4f) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at, 0));
             idle();
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, target, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
         idle();
     }
 
-    static List<String> rows(RecyclerView list) {
+    private static void wheel(Activity a, int id, int value) {
+        ((NumberPicker) a.findViewById(id)).setValue(value);
+    }
+
+    /** Types a row into the ingredients or directions page, and adds it if asked. */
+    private static void add(UploadRecipe w, Class<? extends Fragment> page, String text, boolean add) {
+        View p = page(w, page);
+        ((TextView) p.findViewById(page == RecipeIngredients.class ? R.id.editTextIngredient : R.id.editTextDirection)).setText(text);
+        if (add) p.findViewById(page == RecipeIngredients.class ? R.id.imageButtonAddIngredient : R.id.imageButtonAddDirection).performClick();
+        idle();
+    }
+
+    /** The rows of the ingredients or directions page. */
+    private static List<String> rows(UploadRecipe w, Class<? extends Fragment> page) {
+        RecyclerView list = page(w, page).findViewById(R.id.recycler_view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.editTextDirection)).getText().toString());
