@@ -43,7 +43,6 @@ public class AccountTest extends AppTest {
     public void freshState() {
         app = RuntimeEnvironment.getApplication();
         requests = Ion.getDefault(app).configure().getAsyncHttpRequestFactory();
-        RecipeStatic.closeDb();
     }
 
     @After

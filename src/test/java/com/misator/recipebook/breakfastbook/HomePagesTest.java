@@ -50,7 +50,6 @@ public class HomePagesTest extends AppTest {
     @Before
     public void freshInstall() {
         // the app keeps these for the life of its process
-        RecipeStatic.closeDb();
         RecipeStatic.ShakeInputData.clear();
         RecipeStatic.ifCanExit = false;
     }

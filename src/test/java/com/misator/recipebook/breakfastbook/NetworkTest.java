@@ -46,7 +46,6 @@ public class NetworkTest extends AppTest {
     public void freshState() {
         app = RuntimeEnvironment.getApplication();
         requests = Ion.getDefault(app).configure().getAsyncHttpRequestFactory();
-        RecipeStatic.closeDb();
         NetConnection.isNetConnected = true;
     }
 

@@ -34,7 +34,6 @@ public class PushAdsRateUsTest extends AppTest {
     @Before
     public void freshState() {
         app = RuntimeEnvironment.getApplication();
-        RecipeStatic.closeDb();
     }
 
     @Test

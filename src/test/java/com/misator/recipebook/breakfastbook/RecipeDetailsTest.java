@@ -30,8 +30,7 @@ public class RecipeDetailsTest extends AppTest {
     static final String URL = "en-buttermilk-pancakes";
 
     @Before
-    public void freshDatabaseAndServerUp() {
-        RecipeStatic.closeDb();
+    public void serverUp() {
         RecipeListTest.serverUpAgain();
     }
 

@@ -24,8 +24,7 @@ import java.util.List;
 public class ShoppingListAddTest extends AppTest {
 
     @Before
-    public void freshDatabaseAndServerUp() {
-        RecipeStatic.closeDb();
+    public void serverUp() {
         RecipeListTest.serverUpAgain();
     }
 

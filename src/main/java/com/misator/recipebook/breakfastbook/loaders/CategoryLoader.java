@@ -2,15 +2,13 @@ package com.misator.recipebook.breakfastbook.loaders;
 
 import android.content.Context;
 
-import androidx.loader.content.AsyncTaskLoader;
-
 import com.misator.recipebook.breakfastbook.RecipeStatic;
 import com.misator.recipebook.breakfastbook.model.RecipeCategory;
 
 /**
  * Reads the cached categories and home hacks for CategoryFragment.
  */
-public class CategoryLoader extends AsyncTaskLoader<RecipeCategory> {
+public class CategoryLoader extends DatabaseLoader<RecipeCategory> {
 
     public CategoryLoader(Context context) {
         super(context);
@@ -23,36 +21,5 @@ public class CategoryLoader extends AsyncTaskLoader<RecipeCategory> {
     public RecipeCategory loadInBackground() {
         RecipeCategory data = RecipeStatic.getDatabase().getCategoryList();
         return data != null ? data : new RecipeCategory();
-    }
-
-    /**
-     * A result that completes after the loader was stopped is dropped; the next start reads the
-     * table again.
-     */
-    @Override
-    public void deliverResult(RecipeCategory data) {
-        if (isStarted()) {
-            super.deliverResult(data);
-        }
-    }
-
-    /**
-     * Nothing watches the table, so every start reads it again and shows changes made on other
-     * screens.
-     */
-    @Override
-    protected void onStartLoading() {
-        forceLoad();
-    }
-
-    @Override
-    protected void onStopLoading() {
-        cancelLoad();
-    }
-
-    @Override
-    protected void onReset() {
-        super.onReset();
-        onStopLoading();
     }
 }

@@ -20,7 +20,6 @@ import com.misator.recipebook.breakfastbook.feeds.FeedWebViewActivity;
 import com.misator.recipebook.breakfastbook.feeds.FeedsActivity;
 import com.misator.recipebook.breakfastbook.model.network.Bookmark.BookmarkModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,12 +35,6 @@ public class BookmarkActivityTest extends AppTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The app's database handle is static: open this test's own database, not an earlier test's. */
-    @Before
-    public void freshDatabase() {
-        RecipeStatic.closeDb();
     }
 
     @Test

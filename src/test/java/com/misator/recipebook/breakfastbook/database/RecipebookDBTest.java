@@ -35,7 +35,6 @@ public class RecipebookDBTest extends AppTest {
 
     @Before
     public void freshInstall() {
-        RecipeStatic.closeDb();
         db = RecipeStatic.getDatabase();
     }
 

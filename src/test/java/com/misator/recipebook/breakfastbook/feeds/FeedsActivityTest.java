@@ -18,7 +18,6 @@ import com.misator.recipebook.breakfastbook.YoutubeFullScreenActivity;
 import com.misator.recipebook.breakfastbook.model.entity.bookmark.BookmarkItem;
 import com.misator.recipebook.breakfastbook.model.network.Bookmark.BookmarkModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,12 +38,6 @@ public class FeedsActivityTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (BookmarkItem item : BookmarkModel.getInstance().getBookmarkItems()) titles.add(item.getTitle());
         return titles;
-    }
-
-    /** The app's database handle is static: open this test's own database, not an earlier test's. */
-    @Before
-    public void freshDatabase() {
-        RecipeStatic.closeDb();
     }
 
     @Test
