@@ -1,50 +1,8 @@
 package com.misator.recipebook.breakfastbook.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One entry of the "homehacks" array; same keys as RecipeCategoryItem, stored as type "slider".
  */
-public class RecipeCategorySliderItem
+public class RecipeCategorySliderItem extends RecipeCategoryItem
 {
-    private @Expose
-    @SerializedName("categoryid")
-    String categoryid;
-    private @Expose
-    @SerializedName("category")
-    String category;
-    private @Expose
-    @SerializedName("image")
-    String image;
-
-    public String getCategoryid()
-    {
-        return categoryid;
-    }
-
-    public void setCategoryid(String categoryid)
-    {
-        this.categoryid = categoryid;
-    }
-
-    public String getCategory()
-    {
-        return category;
-    }
-
-    public void setCategory(String category)
-    {
-        this.category = category;
-    }
-
-    public String getImage()
-    {
-        return image;
-    }
-
-    public void setImage(String image)
-    {
-        this.image = image;
-    }
 }
