@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,10 @@ public class PushAdsRateUsTest extends AppTest {
 
         RecipeApplication.RecipeSharedData.edit().putInt(RecipeApplication.VERSION_CODE, 53).commit();
         assertEquals("000001", starts(6));
+        // "Rate now" opens this app's own store page
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     // ---- helpers ----

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,8 +92,10 @@ public class RecipeListTest extends AppTest {
             tag.performClick();
             opened[i] = shadow.getNextStartedActivity();
             assertEquals(words[i], opened[i].getStringExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST));
-            assertEquals(RecipeListActivity.class.getName(),
-                    a.getPackageManager().resolveActivity(opened[i], PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            ActivityInfo target = a.getPackageManager().resolveActivity(opened[i], PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+            assertEquals(RecipeListActivity.class.getName(), target.name);
+            // from Android 14 on, an implicit intent (the category tag's) reaches only an exported activity
+            assertTrue(opened[i].getComponent() != null || target.exported);
         }
         RecipeListActivity category = Robolectric.buildActivity(RecipeListActivity.class,
                 opened[0].setClassName(a, RecipeListActivity.class.getName())).setup().get();

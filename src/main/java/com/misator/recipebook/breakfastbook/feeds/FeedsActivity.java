@@ -1,6 +1,5 @@
 package com.misator.recipebook.breakfastbook.feeds;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,13 +132,9 @@ public class FeedsActivity extends BaseActivity {
         AnalyticsManager.setScreenName(SCREEN_NAME);
         super.onResume();
 
-        // BookmarkActivity leaves back=1 in "refresh" when the user returns from it; bookmarks may
-        // have been removed there, so the rows redraw their bookmark icons.
-        SharedPreferences refresh = getSharedPreferences("refresh", MODE_PRIVATE);
-        if (refresh.getInt("back", 0) == 1) {
-            refresh.edit().putInt("back", 0).apply();
-            mAdapter.notifyDataSetChanged();
-        }
+        // Bookmarks may have been removed in BookmarkActivity, however the user left it, so the
+        // rows redraw their bookmark icons from the stored state each time the screen comes back.
+        mAdapter.notifyDataSetChanged();
 
         if (feeds.size() == 0) {
             networkCall(nextPage);

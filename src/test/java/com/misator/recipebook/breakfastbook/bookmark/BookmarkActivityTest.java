@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Collections;
 
 public class BookmarkActivityTest extends AppTest {
 
@@ -68,8 +72,11 @@ public class BookmarkActivityTest extends AppTest {
         assertEquals("Fluffy pancakes in ten minutes", BookmarkModel.getInstance().getBookmarkItems().get(0).getTitle());
         assertEquals(1, BookmarkModel.getInstance().getBookmarkItems().size());
 
-        // Up from the bookmarks: the feeds redraw the removed bookmark as unchecked.
-        bookmarks.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        // System back from the bookmarks (over the feeds in one task): the feeds redraw the removed bookmark as unchecked.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 2;
+        shadowOf((ActivityManager) bookmarks.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        bookmarks.onBackPressed();
         assertTrue(bookmarks.isFinishing());
         feedsScreen.pause().resume();
         waitFor(() -> icon(row(feeds, 0)) == R.drawable.ic_bookmark_unchecked);
