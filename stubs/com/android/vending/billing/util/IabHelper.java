@@ -3,23 +3,14 @@
 // stays unpaid, and nothing in it sets the remove-ads status.
 package com.android.vending.billing.util;
 
-import android.content.Context;
-
 /**
  * Billing helper; the app only releases it with dispose().
  */
 public class IabHelper {
 
-    private Context context;
-
-    public IabHelper(Context context) {
-        this.context = context;
-    }
-
     /**
-     * Releases the context. The helper is not used again afterwards.
+     * Nothing is held, so there is nothing to release.
      */
     public void dispose() {
-        context = null;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK (com.google.android.gms.ads.AdListener), which no registry serves.
-// Only the callbacks the app overrides or the ad stand-ins report are here.
+// Only the callbacks the app overrides are here.
 package com.google.android.gms.ads;
 
 /**
@@ -12,11 +12,5 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClosed() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK (com.google.android.gms.ads.InterstitialAd), which no registry
-// serves. There is no ad network here: loadAd marks the ad loaded and tells the listener, and
-// show() reports the ad as opened and closed, so the app's own interstitial logic runs.
+// serves. There is no ad network here: loadAd marks the ad loaded and tells the listener, so the
+// app's own interstitial logic runs. show() draws nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,19 +13,15 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * There is no ad network to ask, so the id is not kept.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -40,7 +36,6 @@ public class InterstitialAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -48,18 +43,6 @@ public class InterstitialAd {
         });
     }
 
-    /**
-     * A loaded ad is shown once: it is reported opened and then closed. Without a loaded ad
-     * nothing happens.
-     */
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        if (adListener != null) {
-            adListener.onAdOpened();
-            adListener.onAdClosed();
-        }
     }
 }

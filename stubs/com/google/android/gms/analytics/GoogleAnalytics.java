@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v4 (com.google.android.gms.analytics.GoogleAnalytics), which no
-// registry serves. Nothing is sent anywhere; trackers keep their hits in memory.
+// registry serves. Nothing is sent anywhere.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -22,9 +22,9 @@ public class GoogleAnalytics {
     }
 
     /**
-     * @param configResId the tracker's XML configuration; it is only kept, not read
+     * @param configResId the tracker's XML configuration; it is not read
      */
     public Tracker newTracker(int configResId) {
-        return new Tracker(configResId);
+        return new Tracker();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics v4 (com.google.android.gms.analytics.HitBuilders), which no
-// registry serves. The builders only collect fields into the map that Tracker.send keeps.
+// registry serves. The builders only collect fields into the map that Tracker.send takes.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public class HitBuilders {
 
-    public static final String HIT_TYPE = "hitType";
-    public static final String CATEGORY = "category";
-    public static final String ACTION = "action";
-    public static final String LABEL = "label";
-    public static final String VALUE = "value";
+    private static final String HIT_TYPE = "hitType";
+    private static final String CATEGORY = "category";
+    private static final String ACTION = "action";
+    private static final String LABEL = "label";
+    private static final String VALUE = "value";
 
     /**
      * A screen view hit; the screen name comes from the tracker.

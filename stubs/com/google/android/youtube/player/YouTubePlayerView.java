@@ -40,12 +40,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     /**
-     * Keeps the cued video id and the fullscreen request.
+     * Keeps the cued video id; a fullscreen request has no screen to change.
      */
     public static class Player implements YouTubePlayer {
 
         private String cuedVideoId;
-        private boolean fullscreen;
 
         @Override
         public void cueVideo(String videoId) {
@@ -54,15 +53,10 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            this.fullscreen = fullscreen;
         }
 
         public String getCuedVideoId() {
             return cuedVideoId;
-        }
-
-        public boolean isFullscreen() {
-            return fullscreen;
         }
     }
 }

@@ -35,7 +35,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Home pager page of each page item, in the order of the drawer menus and of HomePageActivity.
      */
-    private static final int PAGE_CATEGORY = 0;
     private static final int PAGE_HOME = 1;
     private static final int PAGE_FAVOURITE = 2;
     private static final int PAGE_SHOPPING = 3;
@@ -93,14 +92,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs one drawer item. The page items and the other screens follow the agreed drawer order;
-     * the sign-out item exists only in the signed-in menu.
+     * Runs one drawer item, in the order of the drawer menus; the sign-out item exists only in the
+     * signed-in menu.
      */
     private boolean onDrawerItemSelected(int id) {
         switch (id) {
-            case R.id.nav_category:
-                showHomePage(PAGE_CATEGORY);
-                return true;
             case R.id.nav_home:
                 showHomePage(PAGE_HOME);
                 return true;

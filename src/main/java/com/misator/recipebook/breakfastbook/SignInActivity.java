@@ -44,11 +44,6 @@ public class SignInActivity extends BaseActivity {
 
     private GoogleSignInClient mGoogleSignInClient;
 
-    /**
-     * Set while the server call runs, so a second tap does not send a second login.
-     */
-    private boolean mIsLoginInProgress = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         RecipeStatic.currentActivityContext = this;
@@ -73,9 +68,7 @@ public class SignInActivity extends BaseActivity {
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!mIsLoginInProgress) {
-                    startActivityForResult(mGoogleSignInClient.getSignInIntent(), RecipeApplication.LOGIN_REQ_CODE);
-                }
+                startActivityForResult(mGoogleSignInClient.getSignInIntent(), RecipeApplication.LOGIN_REQ_CODE);
             }
         });
     }
@@ -140,7 +133,6 @@ public class SignInActivity extends BaseActivity {
             return;
         }
 
-        mIsLoginInProgress = true;
         progressBar.setVisibility(View.VISIBLE);
         signInButton.setEnabled(false);
 
@@ -153,7 +145,6 @@ public class SignInActivity extends BaseActivity {
                 .setCallback(new FutureCallback<LoginDetails>() {
                     @Override
                     public void onCompleted(Exception e, LoginDetails loginDetails) {
-                        mIsLoginInProgress = false;
                         progressBar.setVisibility(View.GONE);
                         signInButton.setEnabled(true);
 

@@ -15,9 +15,7 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.loader.AsyncHttpRequestFactory;
 import com.misator.recipebook.breakfastbook.database.RecipebookDB;
 import com.misator.recipebook.breakfastbook.utility.Utils;
 
@@ -28,26 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 
 /** Sign in from the drawer, and the silent login with backup on each signed-in start. */
 public class AccountTest extends AppTest {
 
     private Application app;
-    private AsyncHttpRequestFactory requests;
 
     @Before
     public void freshState() {
         app = RuntimeEnvironment.getApplication();
-        requests = Ion.getDefault(app).configure().getAsyncHttpRequestFactory();
     }
 
     @After
-    public void serverReachable() {
-        Ion.getDefault(app).configure().setAsyncHttpRequestFactory(requests);
+    public void unpaid() {
         RecipeStatic.adPurchased = 0;
     }
 
@@ -106,7 +98,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, db.getFavoritesToBackup().getList().size());
         assertEquals("", Utils.getLoginToken(app));
 
-        Ion.getDefault(app).configure().setAsyncHttpRequestFactory(requests);
+        serverReachable();
         Robolectric.buildActivity(HomePageActivity.class).setup();
         waitFor(() -> db.getFavoritesToBackup().getList().isEmpty() && db.getIngredientsToBackup().isEmpty());
         assertEquals(0, RecipeStatic.adPurchased);
@@ -116,20 +108,5 @@ public class AccountTest extends AppTest {
         assertEquals("[{\"itemid\":\"en-banana-bread\"}]", account.get("favlist").toString());
         assertTrue(account.get("shoppinglist").toString(), account.get("shoppinglist").toString()
                 .contains("{\"itemid\":\"en-buttermilk-pancakes\",\"items\":[\"Eggs\"]}"));
-    }
-
-    /** What the server keeps for the account, as its login reply tells. */
-    private JsonObject serverLogin(String email) throws Exception {
-        String json = "{\"emailid\":\"" + email + "\",\"appcode\":\"" + app.getString(R.string.AppCode) + "\"}";
-        URL url = new URL(app.getString(R.string.LoginWithDetApi) + "?json=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
-    /** Sends the app's requests to a closed port of the server's machine, so that none gets through. */
-    private void serverUnreachable() {
-        Ion.getDefault(app).configure().setAsyncHttpRequestFactory((uri, method, headers) ->
-                requests.createAsyncHttpRequest(uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build(), method, headers));
     }
 }

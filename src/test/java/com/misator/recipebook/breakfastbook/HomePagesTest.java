@@ -27,8 +27,6 @@ import com.koushikdutta.async.http.AsyncSocketMiddleware;
 import com.koushikdutta.ion.Ion;
 import com.misator.recipebook.breakfastbook.fragment.ShakeFragment;
 import com.misator.recipebook.breakfastbook.model.RecipeShake;
-import com.misator.recipebook.breakfastbook.model.ShoppingListDish;
-import com.misator.recipebook.breakfastbook.model.ShoppingListIngredient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TreeMap;
 
 /** The home pages (tiles, categories, favourites, shopping lists, Shake n Make), the search item and the drawer. */
 public class HomePagesTest extends AppTest {
@@ -235,9 +231,9 @@ public class HomePagesTest extends AppTest {
     @Test
     public void drawerReachesEveryPageAndScreen() {
         HomePageActivity home = start().get();
-        int[] pages = {R.id.nav_category, R.id.nav_home, R.id.nav_favourite, R.id.nav_shopping, R.id.nav_shake};
-        for (int page = 4; page >= 0; page--) {
-            drawer(home, pages[page]);
+        int[] pages = {R.id.nav_home, R.id.nav_favourite, R.id.nav_shopping, R.id.nav_shake};
+        for (int page = 4; page >= 1; page--) {
+            drawer(home, pages[page - 1]);
             assertEquals(page, home.mViewPager.getCurrentItem());
         }
         Object[][] screens = {{R.id.nav_myrecipes, "RecipeUpload.MyRecipesActivity"}, {R.id.nav_feeds, "feeds.FeedsActivity"},
@@ -276,25 +272,8 @@ public class HomePagesTest extends AppTest {
                 + intent.getStringExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST) + " " + intent.getStringExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE));
     }
 
-    /** Shopping lists in the database: name -> its items as "item:purchased". */
-    private static TreeMap<String, List<String>> lists() {
-        TreeMap<String, List<String>> out = new TreeMap<>();
-        for (ShoppingListDish dish : RecipeStatic.getDatabase().getAllIncredents()) {
-            List<String> items = new ArrayList<>();
-            for (ShoppingListIngredient i : dish.getIngredients()) items.add(i.getIngredients() + ":" + (i.isPurchased() ? "yes" : "no"));
-            Collections.sort(items);
-            out.put(dish.getDishName(), items);
-        }
-        return out;
-    }
-
     private static void page(HomePageActivity home, int page) {
         home.mViewPager.setCurrentItem(page, false);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void drawer(BaseActivity activity, int item) {
-        activity.navigationView.getMenu().performIdentifierAction(item, 0);
         shadowOf(getMainLooper()).idle();
     }
 

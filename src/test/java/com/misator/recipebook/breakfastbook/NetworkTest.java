@@ -16,13 +16,11 @@ import android.provider.Settings;
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.loader.AsyncHttpRequestFactory;
 import com.misator.recipebook.breakfastbook.RecipeUpload.UploadRecipeConfirmActivity;
 import com.misator.recipebook.breakfastbook.bookmark.BookmarkActivity;
 import com.misator.recipebook.breakfastbook.utility.NetConnection;
 import com.misator.recipebook.breakfastbook.utility.reactivenetwork.library.ReactiveNetwork;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,19 +37,12 @@ import java.util.List;
 public class NetworkTest extends AppTest {
 
     private Application app;
-    private AsyncHttpRequestFactory requests;
     private NetworkInfo wifi, mobile;
 
     @Before
     public void freshState() {
         app = RuntimeEnvironment.getApplication();
-        requests = Ion.getDefault(app).configure().getAsyncHttpRequestFactory();
         NetConnection.isNetConnected = true;
-    }
-
-    @After
-    public void serverReachable() {
-        Ion.getDefault(app).configure().setAsyncHttpRequestFactory(requests);
     }
 
     @Test
@@ -151,11 +142,5 @@ public class NetworkTest extends AppTest {
         for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers())
             if (receiver.broadcastReceiver.getClass().getName().startsWith(ReactiveNetwork.class.getName())) n++;
         return n;
-    }
-
-    /** Sends the app's requests to a closed port of the server's machine, so that none gets through. */
-    private void serverUnreachable() {
-        Ion.getDefault(app).configure().setAsyncHttpRequestFactory((uri, method, headers) ->
-                requests.createAsyncHttpRequest(uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build(), method, headers));
     }
 }

@@ -12,17 +12,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class RecipeDetailsTest extends AppTest {
@@ -80,7 +75,7 @@ public class RecipeDetailsTest extends AppTest {
     @Test
     public void favouriteOnAndOffIsStoredAndSentForTheSignedInUser() throws Exception {
         String email = "j8-favourites@test.example";
-        String token = login(email).getAsJsonObject("data").get("userappid").getAsString();
+        String token = serverLogin(email).getAsJsonObject("data").get("userappid").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE).edit()
                 .putBoolean(RecipeApplication.LOGIN_CHECK, true).putString(RecipeApplication.LOGIN_TOKEN_ID, token)
                 .putString(RecipeApplication.LOGIN_USER_EMAIL, email).commit();
@@ -89,12 +84,12 @@ public class RecipeDetailsTest extends AppTest {
 
         fab.performClick();
         assertTrue(RecipeStatic.getDatabase().isFavorite(URL));
-        waitFor(() -> login(email).toString().contains(URL));
+        waitFor(() -> serverLogin(email).toString().contains(URL));
         waitFor(() -> RecipeStatic.getDatabase().getFavoritesToBackup().getList().isEmpty());
 
         fab.performClick();
         assertFalse(RecipeStatic.getDatabase().isFavorite(URL));
-        waitFor(() -> !login(email).toString().contains(URL));
+        waitFor(() -> !serverLogin(email).toString().contains(URL));
     }
 
     @Test
@@ -114,18 +109,5 @@ public class RecipeDetailsTest extends AppTest {
 
         row.performClick();
         assertFalse(RecipeStatic.getDatabase().isIngredientsPresent(URL, "2 cups buttermilk"));
-    }
-
-    /** Logs in at the stub server as the app's sign-in does; the reply holds the user's token and favourites. */
-    static JsonObject login(String email) {
-        try {
-            String api = RuntimeEnvironment.getApplication().getString(R.string.LoginWithDetApi);
-            URL url = new URL(api + "?json=" + URLEncoder.encode("{\"emailid\":\"" + email + "\"}", "UTF-8"));
-            try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

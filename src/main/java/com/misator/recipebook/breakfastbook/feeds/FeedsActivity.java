@@ -1,8 +1,6 @@
 package com.misator.recipebook.breakfastbook.feeds;
 
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -17,7 +15,6 @@ import com.misator.recipebook.breakfastbook.BaseActivity;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
 import com.misator.recipebook.breakfastbook.RecipeStatic;
-import com.misator.recipebook.breakfastbook.bookmark.BookmarkActivity;
 import com.misator.recipebook.breakfastbook.listeners.EndlessRecyclerViewScrollListener;
 import com.misator.recipebook.breakfastbook.model.entity.feeds.Feed;
 import com.misator.recipebook.breakfastbook.model.network.Bookmark.BookmarkModel;
@@ -139,25 +136,6 @@ public class FeedsActivity extends BaseActivity {
         if (feeds.size() == 0) {
             networkCall(nextPage);
         }
-    }
-
-    /**
-     * Every screen's search item stays, and the bookmarks item is added after it.
-     */
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(R.menu.menu_feeds, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_bookmarks) {
-            startActivity(BookmarkActivity.getIntent(this));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonParser;
 import com.misator.recipebook.breakfastbook.AppTest;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
@@ -62,7 +61,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** My recipes and the upload wizard, as a signed-in user uses them (jobs 16 and 17). */
+/** My recipes and the upload wizard, as a signed-in user uses them. */
 @Config(qualifiers = "w360dp-h640dp")
 public class UploadRecipeTest extends AppTest {
 
@@ -73,9 +72,8 @@ public class UploadRecipeTest extends AppTest {
         app = RuntimeEnvironment.getApplication();
         UploadRecipe.recipeObject = new RecipeObject();
         // the login prefs as SignInActivity writes them after the server's login
-        String email = "j9-" + System.nanoTime() + "@example.com", json = URLEncoder.encode("{\"emailid\":\"" + email + "\"}", "UTF-8");
-        String token = JsonParser.parseString(call(app.getString(R.string.LoginWithDetApi) + "?json=" + json, null))
-                .getAsJsonObject().getAsJsonObject("data").get("userappid").getAsString();
+        String email = "j9-" + System.nanoTime() + "@example.com";
+        String token = serverLogin(email).getAsJsonObject("data").get("userappid").getAsString();
         app.getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE).edit().putString(RecipeApplication.LOGIN_USER_EMAIL, email)
                 .putString(RecipeApplication.LOGIN_USER_NAME, "Jay Nine").putString(RecipeApplication.LOGIN_TOKEN_ID, token)
                 .putBoolean(RecipeApplication.LOGIN_CHECK, true).commit();

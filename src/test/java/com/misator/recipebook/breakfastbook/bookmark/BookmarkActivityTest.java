@@ -25,17 +25,10 @@ import com.misator.recipebook.breakfastbook.model.network.Bookmark.BookmarkModel
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Collections;
 
 public class BookmarkActivityTest extends AppTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId();
@@ -49,7 +42,7 @@ public class BookmarkActivityTest extends AppTest {
         row(feeds, 0).findViewById(R.id.bookmark).performClick();
         row(feeds, 1).findViewById(R.id.bookmark).performClick();
 
-        feedsScreen.get().onOptionsItemSelected(new RoboMenuItem(R.id.action_bookmarks));
+        drawer(feedsScreen.get(), R.id.nav_bookmarks);
         BookmarkActivity bookmarks = Robolectric.buildActivity(BookmarkActivity.class,
                 shadowOf(feedsScreen.get()).getNextStartedActivity()).setup().get();
         RecyclerView list = bookmarks.findViewById(R.id.B_recycler_view);

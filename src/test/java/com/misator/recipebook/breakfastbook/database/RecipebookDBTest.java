@@ -15,10 +15,6 @@ import com.misator.recipebook.breakfastbook.model.RecipeDetailsIngValue;
 import com.misator.recipebook.breakfastbook.model.RecipeListItem;
 import com.misator.recipebook.breakfastbook.model.RecipeShake;
 import com.misator.recipebook.breakfastbook.model.RecipeShakeData;
-import com.misator.recipebook.breakfastbook.model.ShoppingListDish;
-import com.misator.recipebook.breakfastbook.model.ShoppingListIngredient;
-import com.misator.recipebook.breakfastbook.model.entity.bookmark.BookmarkItem;
-import com.misator.recipebook.breakfastbook.model.network.Bookmark.BookmarkModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeMap;
 
 /** The database rules the screens rest on, through the one database the app uses. */
 public class RecipebookDBTest extends AppTest {
@@ -126,24 +121,6 @@ public class RecipebookDBTest extends AppTest {
         assertTrue(read.getIngredients().isEmpty());
     }
 
-    @Test
-    public void bookmarksAreStoredOncePerAddressAndRemoved() {
-        BookmarkModel bookmarks = BookmarkModel.getInstance();
-        bookmarks.insertBookmark("Chef", "c.png", "Omelette tips", "f1", "video", "http://v/1", "How to", "t.png", 0.5625f);
-        bookmarks.insertBookmark("Chef", "c.png", "Again", "f1", "video", "http://v/1", "", "t.png", 1f);
-        assertTrue(bookmarks.isBookmarked("http://v/1"));
-        assertFalse(bookmarks.isBookmarked("http://v/2"));
-        List<BookmarkItem> items = bookmarks.getBookmarkItems();
-        assertEquals(1, items.size());
-        BookmarkItem b = items.get(0);
-        assertEquals("Chef c.png Omelette tips f1 video http://v/1 How to t.png 0.5625", b.getChannel() + " " + b.getChannelThumb() + " " + b.getTitle()
-                + " " + b.getItemid() + " " + b.getType() + " " + b.getUrl() + " " + b.getDescription() + " " + b.getThumbnails() + " " + b.getRatio());
-
-        bookmarks.deleteBookmark("http://v/1");
-        assertFalse(bookmarks.isBookmarked("http://v/1"));
-        assertTrue(bookmarks.getBookmarkItems().isEmpty());
-    }
-
     // ---- helpers ----
 
     /** A recipe's ingredient as the details screen passes it: its item and the texts of its content. */
@@ -184,17 +161,6 @@ public class RecipebookDBTest extends AppTest {
             out.add(titles.toString().trim().replaceAll(":$", ": "));
         }
         return out.toString();
-    }
-
-    private TreeMap<String, List<String>> lists() {
-        TreeMap<String, List<String>> out = new TreeMap<>();
-        for (ShoppingListDish dish : db.getAllIncredents()) {
-            List<String> items = new ArrayList<>();
-            for (ShoppingListIngredient i : dish.getIngredients()) items.add(i.getIngredients() + ":" + (i.isPurchased() ? "yes" : "no"));
-            items.sort(null);
-            out.put(dish.getDishName(), items);
-        }
-        return out;
     }
 
     private static String favourites(List<RecipeListItem> list) {

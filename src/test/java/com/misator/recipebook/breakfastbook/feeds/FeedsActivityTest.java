@@ -27,13 +27,6 @@ import java.util.List;
 
 public class FeedsActivityTest extends AppTest {
 
-    /** The row view at an adapter position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> bookmarkTitles() {
         List<String> titles = new ArrayList<>();
         for (BookmarkItem item : BookmarkModel.getInstance().getBookmarkItems()) titles.add(item.getTitle());

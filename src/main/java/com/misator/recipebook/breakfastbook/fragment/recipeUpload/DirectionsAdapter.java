@@ -53,8 +53,6 @@ class DirectionsAdapter extends RecyclerView.Adapter<DirectionsAdapter.MyViewHol
 
     @Override
     public void onItemDismiss(int position) {
-        mDirectionList.remove(position);
-        notifyItemRemoved(position);
     }
 
     @Override
