@@ -89,13 +89,7 @@ public class UploadRecipeTest extends AppTest {
         photoFromTheGallery(w);
         assertEquals(View.GONE, w.findViewById(R.id.linearLayoutAddImage).getVisibility());
         next(w);
-        wheel(w, R.id.numberPickerRecipeCategory, 2);
-        next(w);
-        type(w, R.id.editTextPreparationTime, "10");
-        type(w, R.id.editTextCookingTime, "15");
-        next(w);
-        wheel(w, R.id.numberPickerRecipeServings, 2);
-        next(w);
+        categoryTimesServings(w, 2, "10", "15", 2);
         // ingredients typed and spoken
         add(w, RecipeIngredients.class, "1 cup rolled oats", true);
         page(w, RecipeIngredients.class).findViewById(R.id.imageButtonSpeechIngredient).performClick();
@@ -182,13 +176,7 @@ public class UploadRecipeTest extends AppTest {
         returnTo(w, camera);
         crop(w);
         next(w);
-        wheel(w, R.id.numberPickerRecipeCategory, 1);
-        next(w);
-        type(w, R.id.editTextPreparationTime, "5");
-        type(w, R.id.editTextCookingTime, "20");
-        next(w);
-        wheel(w, R.id.numberPickerRecipeServings, 3);
-        next(w);
+        categoryTimesServings(w, 1, "5", "20", 3);
         add(w, RecipeIngredients.class, "2 eggs", true);
         saveOnBack(w);
 
@@ -402,6 +390,17 @@ public class UploadRecipeTest extends AppTest {
 
     private static void wheel(Activity a, int id, int value) {
         ((NumberPicker) a.findViewById(id)).setValue(value);
+    }
+
+    /** Fills the category, time and servings pages, each followed by next. */
+    private static void categoryTimesServings(UploadRecipe w, int category, String preparation, String cooking, int servings) {
+        wheel(w, R.id.numberPickerRecipeCategory, category);
+        next(w);
+        type(w, R.id.editTextPreparationTime, preparation);
+        type(w, R.id.editTextCookingTime, cooking);
+        next(w);
+        wheel(w, R.id.numberPickerRecipeServings, servings);
+        next(w);
     }
 
     /** Types a row into the ingredients or directions page, and adds it if asked. */
