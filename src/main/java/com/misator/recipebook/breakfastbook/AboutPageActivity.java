@@ -1,5 +1,6 @@
 package com.misator.recipebook.breakfastbook;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -86,9 +87,12 @@ public class AboutPageActivity extends BaseActivity {
 				// browser.
 				i.addCategory(Intent.CATEGORY_BROWSABLE);
 				i.setData(Uri.parse(url));
-				// Throws ActivityNotFoundException if no app handles the URI, for example a
-				// market: link on a device without a store.
-				startActivity(i);
+				// No app handles the URI, for example a market: link on a device without a store.
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					Snackbar.make(v, R.string.no_app_for_link, Snackbar.LENGTH_SHORT).show();
+				}
 			}
 		};
 

@@ -167,8 +167,10 @@ public class OurAppsActivity extends BaseActivity {
 								progressBar.setVisibility(View.GONE);
 								consumeApiData(result);
 							} else {
-								// On error the flag is not reset and the progress bar stays
-								// visible, so later calls to networkCall do nothing.
+								// The flag is cleared and the progress bar hidden, so the next
+								// onResume fetches again.
+								progressBar.setVisibility(View.GONE);
+								mIsDownloadInProgress = false;
 								NetConnection.netConnectionCheckAlertErorr(activity, mRecyclerView);
 							}
 						}
@@ -192,7 +194,7 @@ public class OurAppsActivity extends BaseActivity {
 		} else {
 			Snackbar.make(mRecyclerView,getResources().getString(R.string.ErrorLoading),Snackbar.LENGTH_SHORT).show();
 		}
-		// Cleared only after a reply without error, which allows another fetch.
+		// Cleared after a reply without error, as on an error, which allows another fetch.
 		mIsDownloadInProgress = false;
 	}
 

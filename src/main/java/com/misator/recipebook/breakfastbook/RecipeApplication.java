@@ -115,10 +115,11 @@ public class RecipeApplication extends Application {
         // something sets LanguageTemp to a different value.
         RecipeStatic.LanguageTemp = RecipeStatic.LanguageSelected;
 
-        // A new app version resets the rate-us counter
+        // A new app version resets the rate-us counter; the opt-out marker -1 stays
         if (54 > RecipeSharedData.getInt(VERSION_CODE, -1)) {
             SharedPreferences.Editor editor = RecipeSharedData.edit();
-            editor.putInt(OPENED_NO, 0);
+            if (RecipeSharedData.getInt(OPENED_NO, 0) > -1)
+                editor.putInt(OPENED_NO, 0);
             editor.putInt(VERSION_CODE, 54);
             editor.apply();
         } else {
@@ -307,7 +308,7 @@ public class RecipeApplication extends Application {
                             case 1:
                                 break;
                             case 2:
-                                RecipeStatic.currentActivityContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.desertstrom.recipebook.grillbook")));
+                                RecipeStatic.currentActivityContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
                                 break;
                             case 3:
                                 Log.e(TAG, "RECIPE_LIST_RECOMMENDATION");

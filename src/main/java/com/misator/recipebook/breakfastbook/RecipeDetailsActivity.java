@@ -155,8 +155,8 @@ public class RecipeDetailsActivity extends AppCompatActivity
 			Log.e("From push", "Recipe Id : " + i.getStringExtra("item_url"));
 		}
 
-		// name, image and time are read without a fallback, so a launch through getIntent(...)
-		// leaves them null and they are filled only by what the later API response shows.
+		// A launch through getIntent(...) leaves name, image and time null; consumeApiData then
+		// fills them from the API response.
 		name = i.getStringExtra("item_name");
 		image = i.getStringExtra("item_image");
 		url = i.getStringExtra("item_url");
@@ -180,7 +180,7 @@ public class RecipeDetailsActivity extends AppCompatActivity
 		update.addOnFailureListener(RecipeDetailsActivity.this, new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
-				Log.e("AppIndexing -Df", e.getMessage());
+				Log.e("AppIndexing -Df", String.valueOf(e.getMessage()));
 			}
 		});
 
@@ -421,6 +421,10 @@ public class RecipeDetailsActivity extends AppCompatActivity
 		if(jsonArray!=null){
 
 			Glide.with(getApplicationContext()).load(jsonArray.getImage()).crossFade().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+
+			if (name == null) name = jsonArray.getTitle().getValue();
+			if (image == null) image = jsonArray.getImage();
+			if (time == null) time = jsonArray.getTotal().getValue();
 
 			content.setVisibility(View.VISIBLE);
 

@@ -111,7 +111,7 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
         try {
             i.putExtra(RecipeStatic.HOME_EXTRA_TYPE, recyclerViewType);
             i.putExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST, data.getString("param"));
-            i.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, data.getString("param"));
+            i.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, data.optString("title", data.getString("param")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

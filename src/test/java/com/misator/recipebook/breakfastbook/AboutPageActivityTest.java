@@ -24,6 +24,12 @@ public class AboutPageActivityTest extends AppTest {
         about.findViewById(R.id.iv_about_twitter).performClick();
         assertEquals("http://twitter.com/sampleapp", shadowOf(about).getNextStartedActivity().getDataString());
 
+        // without a store app the link says so instead of closing the screen
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.findViewById(R.id.tv_about_recipe).performClick();
+        waitFor(() -> texts(about.getWindow().getDecorView()).contains(about.getString(R.string.no_app_for_link)));
+        shadowOf(about.getApplication()).checkActivities(false);
+
         about.findViewById(R.id.privacy_policy).performClick();
         Intent privacy = shadowOf(about).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get();

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -92,12 +95,15 @@ public class HomePagesTest extends AppTest {
     }
 
     @Test
-    public void categoriesBringTheShakeGroupsAndOpenTheirListAndAFailedLoadSaysError() {
+    public void categoriesBringTheShakeGroupsAndOpenTheirListAndAFailedLoadSaysErrorUntilTheNextResume() {
         network(false);
-        await(start().get(), "Error");
+        ActivityController<HomePageActivity> controller = start();
+        await(controller.get(), "Error");
 
+        // back on the screen, categories and home tiles are fetched again
         network(true);
-        HomePageActivity home = start().get();
+        HomePageActivity home = controller.pause().resume().get();
+        await(home, "Quick & Easy");
         await(home, "Breads & Muffins");
         row(home, "Breads & Muffins").performClick();
         assertList(shadowOf(home).getNextStartedActivity(), "c04", "Breads & Muffins");
@@ -178,11 +184,20 @@ public class HomePagesTest extends AppTest {
 
     @Test
     public void shakeNMakeTakesTypedAndTappedIngredientsAndAShakeOpensTheirList() {
-        HomePageActivity home = start().get();
+        ActivityController<HomePageActivity> controller = start();
+        HomePageActivity home = controller.get();
         await(home, "Breads & Muffins");
         page(home, 4);
         ShakeFragment shake = fragment(home, ShakeFragment.class);
         await(shake.getView(), "Dairy & Eggs");
+        // the shake detector listens only while the screen is in front
+        SensorManager sensors = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        controller.pause().resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.resume();
 
         shake.hearShake();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -214,6 +229,12 @@ public class HomePagesTest extends AppTest {
         type(shake, "milk");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(shows(home, hint));
+
+        // remove tapped twice before the row is laid out again takes out one item
+        View remove = row(shake.getView(), "egg").findViewById(R.id.tv_shake_item_removebutton);
+        remove.performClick();
+        remove.performClick();
+        assertEquals(1, RecipeStatic.ShakeInputData.size());
     }
 
     @Test

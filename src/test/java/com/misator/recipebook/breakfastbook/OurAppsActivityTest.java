@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -26,5 +28,16 @@ public class OurAppsActivityTest extends AppTest {
         Intent store = shadowOf(ourApps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.recipebook.dinnerbook", store.getDataString());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheSpinnerAndTheNextResumeFetchesAgain() {
+        serverUnreachable();
+        ActivityController<OurAppsActivity> c = Robolectric.buildActivity(OurAppsActivity.class).setup();
+        waitFor(() -> texts(c.get().getWindow().getDecorView()).contains("Unable to Load the data. Try Reloading..."));
+        assertEquals(View.GONE, c.get().findViewById(R.id.pbci_recipelist_progressbar).getVisibility());
+        serverReachable();
+        c.pause().resume();
+        waitFor(() -> texts(c.get().findViewById(R.id.rv_recipe_list)).size() == 3);
     }
 }

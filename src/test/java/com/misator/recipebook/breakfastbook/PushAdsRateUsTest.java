@@ -45,8 +45,7 @@ public class PushAdsRateUsTest extends AppTest {
                 {"{type:'single_recipe',recipe_id:'en-banana-bread',title:'Banana Bread',bigPicture:''}", "RecipeDetailsActivity en-banana-bread", null},
                 {"{type:'recipes',param:'quick',title:'Quick & Easy'}", "RecipeListActivity quick", null},
                 {"{type:'app_recommend',store_id:'com.example.grill'}", "market://details?id=com.example.grill", null},
-                // in focus RecipeApplication opens the store page of another app (com.desertstrom...grillbook)
-                {"{type:'update'}", "market://details?id=com.desertstrom.recipebook.grillbook", own},
+                {"{type:'update'}", own, null},
                 {"{type:'wish',title:'Happy holidays'}", "nothing", null}};
         Robolectric.buildActivity(HomePageActivity.class).setup();
         for (String[] push : pushes) {
@@ -85,15 +84,18 @@ public class PushAdsRateUsTest extends AppTest {
     }
 
     @Test
-    public void rateUsAsksEveryFifthStartUntilNeverAndAgainAfterAnUpdate() {
+    public void rateUsAsksEveryFifthStartUntilNeverEvenAfterAnUpdate() {
         // the test's own start was the first of a new install; each next start is counted
         assertEquals("00001", starts(5));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertEquals("00001", starts(5));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("000000", starts(6));
-
         RecipeApplication.RecipeSharedData.edit().putInt(RecipeApplication.VERSION_CODE, 53).commit();
+        assertEquals("000000", starts(6));
+
+        // a new version counts again from the start for a user who has not said never
+        RecipeApplication.RecipeSharedData.edit().putInt(RecipeApplication.VERSION_CODE, 53).putInt(RecipeApplication.OPENED_NO, 3).commit();
         assertEquals("000001", starts(6));
         // "Rate now" opens this app's own store page
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

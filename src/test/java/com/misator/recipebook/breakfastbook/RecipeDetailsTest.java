@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
+import com.google.gson.Gson;
+import com.misator.recipebook.breakfastbook.adapter.IngredientsListAdapter;
+import com.misator.recipebook.breakfastbook.model.RecipeDetails;
+import com.misator.recipebook.breakfastbook.model.RecipeListItem;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,6 +99,17 @@ public class RecipeDetailsTest extends AppTest {
     }
 
     @Test
+    public void aRecipeOpenedByItsIdAloneIsKeptAsFavouriteWithItsNameImageAndTime() throws Exception {
+        Intent push = RecipeDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), "push", new JSONObject().put("recipe_id", URL));
+        RecipeDetailsActivity a = Robolectric.buildActivity(RecipeDetailsActivity.class, push).setup().get();
+        waitFor(() -> a.findViewById(R.id.ll_recipedetails_content).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.fab_recipedetails_favourite).performClick();
+        RecipeListItem kept = RecipeStatic.getDatabase().getAllFavourates().getList().get(0);
+        assertEquals("Buttermilk Pancakes 25", kept.getName() + " " + kept.getTotaltime());
+        assertTrue(kept.getThumb(), kept.getThumb().endsWith(URL + ".png"));
+    }
+
+    @Test
     public void ingredientGoesIntoTheShoppingListAndOutAgain() {
         RecipeDetailsActivity a = open();
         View row = ((LinearLayout) a.findViewById(R.id.ll_recipedetails_ingredients)).getChildAt(0)
@@ -109,5 +126,17 @@ public class RecipeDetailsTest extends AppTest {
 
         row.performClick();
         assertFalse(RecipeStatic.getDatabase().isIngredientsPresent(URL, "2 cups buttermilk"));
+    }
+
+    @Test
+    public void anIngredientWithoutPartsIsListedAndGoesIntoTheShoppingListByItsName() {
+        RecipeDetailsActivity a = open();
+        RecipeDetails salted = new Gson().fromJson("{title:{value:'Salted Toast'},ingredients:{name:'Ingredients',"
+                + "value:[{item:'a pinch of salt',data:{content:[],quantity:[]}}]}}", RecipeDetails.class);
+        LinearLayout rows = a.findViewById(R.id.ll_recipedetails_ingredients);
+        rows.removeAllViews();
+        new IngredientsListAdapter(a, salted, rows, "salted-toast", "");
+        rows.getChildAt(0).findViewById(R.id.rv_ingredientlistitem_container).performClick();
+        assertEquals(List.of("a pinch of salt"), ShoppingListAddTest.items("salted-toast"));
     }
 }

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.misator.recipebook.breakfastbook.adapter.RecipeListAdapter;
+import com.misator.recipebook.breakfastbook.model.RecipeList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,19 @@ public class RecipeListTest extends AppTest {
                 opened[0].setClassName(a, RecipeListActivity.class.getName())).setup().get();
         waitFor(() -> recipes(category).getAdapter().getItemCount() == 3 && card(category, 2) != null);
         assertEquals("#Pancakes_&_Waffles", card(category, 2).itemView.<TextView>findViewById(R.id.tv_recipelistitem_tag1).getText().toString());
+    }
+
+    @Test
+    public void aReusedCardHidesTheTagsItsNextRecipeLacks() {
+        RecipeListActivity a = Robolectric.buildActivity(RecipeListActivity.class, listOf("everyday", "Everyday Favourites")).setup().get();
+        RecipeList list = new Gson().fromJson("{list:[{name:'A',category:'Cakes',categoryList:'Sweet',allIngredients:'Sugar'},"
+                + "{name:'B',category:'Cakes',categoryList:'',allIngredients:''}]}", RecipeList.class);
+        RecipeListAdapter adapter = new RecipeListAdapter(a, list);
+        RecipeListAdapter.ViewHolder card = adapter.onCreateViewHolder(recipes(a), 0);
+        adapter.onBindViewHolder(card, 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.tv_recipelistitem_tag2).getVisibility());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.tv_recipelistitem_tag3).getVisibility());
     }
 
     @Test

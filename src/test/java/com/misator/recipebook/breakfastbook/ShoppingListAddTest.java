@@ -93,5 +93,9 @@ public class ShoppingListAddTest extends AppTest {
         e.onBackPressed();
         assertEquals(List.of("Buttermilk", "Maple syrup"), items(RecipeDetailsTest.URL));
         assertEquals("Buttermilk Pancakes", RecipeStatic.getDatabase().getAllIncredents().get(0).getDishName());
+
+        // the edit keeps the ingredient under its part's name; the recipe's row still counts it and a tap takes it out
+        RecipeDetailsTest.open().findViewById(R.id.rv_ingredientlistitem_container).performClick();
+        assertEquals(List.of("Maple syrup"), items(RecipeDetailsTest.URL));
     }
 }

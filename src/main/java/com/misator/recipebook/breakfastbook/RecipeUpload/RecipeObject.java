@@ -142,6 +142,8 @@ public class RecipeObject implements Serializable {
                 result += quote(ingredients.get(i)) + "],";
             else result += quote(ingredients.get(i)) + ",";
         }
+        if (ingredients.size() == 0)
+            result += "],";
 
         result += "\"direction\":[";
 
@@ -150,6 +152,8 @@ public class RecipeObject implements Serializable {
                 result += quote(directions.get(i)) + "],";
             else result += quote(directions.get(i)) + ",";
         }
+        if (directions.size() == 0)
+            result += "],";
 
         return result;
     }

@@ -57,7 +57,8 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
     private static final String TAG = UploadRecipe.class.getSimpleName();
     /**
      * Held in a static so the step fragments can read and write the same draft; onDestroy replaces
-     * it with a fresh object, so nothing carries over to the next time this screen opens.
+     * it with a fresh object, so nothing carries over to the next time this screen opens. A
+     * recreation for a configuration change, such as a rotation, keeps it.
      */
     public static RecipeObject recipeObject = new RecipeObject();
 
@@ -75,6 +76,7 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
     private RecipeDirections recipeDirectionsFragment = RecipeDirections.newInstance();
 
     private AppCompatTextView errorLayout;
+    private Runnable hideError;
 
     private boolean canEditRecipe = false;
     private long savedDate = 0l;
@@ -102,13 +104,16 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
             savedDate = this.getIntent().getExtras().getLong(KEY_RECIPE_SAVED_DATE, 0);
             if (canEditRecipe) {
                 // In edit mode the whole draft is replaced by the serialized object from the
-                // intent, which also overwrites the recipe id set just above.
-                recipeObject = (RecipeObject) this.getIntent().getExtras().getSerializable(KEY_RECIPE_OBJECT);
+                // intent, which also overwrites the recipe id set just above; a recreation keeps
+                // the draft as it stands.
+                if (savedInstanceState == null)
+                    recipeObject = (RecipeObject) this.getIntent().getExtras().getSerializable(KEY_RECIPE_OBJECT);
             } else if (savedDate != 0) {
                 //SavedDate is not 0 which means it is being loaded from the db
                 Log.d(TAG, "Loading Recipe from db");
                 RecipebookDB recipebookDB = new RecipebookDB(this);
-                recipeObject = recipebookDB.getSavedRecipe(String.valueOf(savedDate));
+                if (savedInstanceState == null)
+                    recipeObject = recipebookDB.getSavedRecipe(String.valueOf(savedDate));
                 try {
                     // A draft loaded from the database counts as an edit only when it carries a
                     // non-blank recipe id; a null object or null id reaches the catch and leaves
@@ -291,8 +296,9 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
         if (errorLayout.getVisibility() == View.GONE)
             errorLayout.setVisibility(View.VISIBLE);
 
-        // The message hides itself after 5000 ms, and each error shown queues one more hide.
-        errorLayout.postDelayed(new Runnable() {
+        // The message hides itself after 5000 ms; a newer error replaces the queued hide.
+        errorLayout.removeCallbacks(hideError);
+        errorLayout.postDelayed(hideError = new Runnable() {
             @Override
             public void run() {
                 TransitionManager.beginDelayedTransition(recipeUploadContainer);
@@ -337,7 +343,8 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recipeObject = new RecipeObject();
+        if (!isChangingConfigurations())
+            recipeObject = new RecipeObject();
     }
 
     @Override

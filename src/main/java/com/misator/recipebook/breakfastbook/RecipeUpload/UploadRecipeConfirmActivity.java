@@ -360,10 +360,12 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
 
 	/**
 	 * Shows a modal, non-cancelable "Loading" dialog and sends a GET with url=id and ln set to the
-	 * app language. The response is parsed into RecipeDetails. On error the dialog is only
-	 * dismissed and nothing is rendered.
+	 * app language. The response is parsed into RecipeDetails. On error the dialog is dismissed,
+	 * nothing is rendered and the connection message is shown.
 	 */
 	void networkCall(String id) {
+		// Cleared first, so the edit item never takes an earlier recipe's details.
+		mRecipeData = null;
 		final ProgressDialog mProgressDialog = ProgressDialog.show(this,null,"Loading",false,false);
 		Log.e("URL-----", getResources().getString(R.string.RecipeDetailsAPI)+"?url=" + id+ "&ln=" + RecipeApplication.getLanguageID());
 		Ion.with(getApplicationContext())
@@ -381,7 +383,9 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
 							// build its RecipeObject from this same response.
 							mRecipeData = result;
 							consumeApiData(mRecipeData);
-                        }
+                        } else {
+							NetConnection.netConnectionCheckAlertErorr(UploadRecipeConfirmActivity.this, photo);
+						}
 					}
 				});
 	}
@@ -513,7 +517,9 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
 				onBackPressed();
 				break;
 			case R.id.action_edit:
-				editRecipe(mRecipeData);
+				// Nothing to edit until this recipe's details have loaded.
+				if (mRecipeData != null)
+					editRecipe(mRecipeData);
 				break;
 			default:
 				break;
@@ -688,14 +694,19 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
                 .setMultipartParameter("itemid",id)
 				.setMultipartParameter("action","add")
                 .setMultipartFile("fileUpload","application/zip",new File(imageUrl));
-        // When the request completes, the progress dialog closes and a non-cancelable dialog
-        // appears. Its OK button removes the local draft (if savedDate is set), sets the success
-        // result and finishes.
+        // When the request completes, the progress dialog closes. A failed upload only shows a
+        // toast and keeps the screen and the draft; otherwise a non-cancelable dialog appears. Its
+        // OK button removes the local draft (if savedDate is set), sets the success result and
+        // finishes.
         f.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
 				if (progressDialogImage.isShowing())
 					progressDialogImage.dismiss();
+				if (e != null) {
+					Toast.makeText(UploadRecipeConfirmActivity.this, "Something went wrong!!!", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				new AlertDialog.Builder(UploadRecipeConfirmActivity.this)
 						.setTitle("Recipe is uploaded successfully")

@@ -53,8 +53,8 @@ public class DraftedRecipeAdapter extends RecyclerView.Adapter<DraftedRecipeAdap
 
     @Override
     public void onBindViewHolder(DraftedRecipeViewHolder holder, int position) {
-        // Images are loaded only for a non-blank path. A recycled holder with no path keeps
-        // whatever image it showed before.
+        // Images are loaded only for a non-blank path. A recycled holder with no path goes back to
+        // the add-photo picture.
         if (savedRecipeList.get(position).getImagePath() != null && !savedRecipeList.get(position).getImagePath().trim().equals("")) {
             Glide.with(context)
                     .load(savedRecipeList.get(position).getImagePath())
@@ -62,6 +62,9 @@ public class DraftedRecipeAdapter extends RecyclerView.Adapter<DraftedRecipeAdap
                     .skipMemoryCache(true)
                     .error(R.drawable.img_addphoto)
                     .into(holder.mImageViewRecipeImage);
+        } else {
+            Glide.clear(holder.mImageViewRecipeImage);
+            holder.mImageViewRecipeImage.setImageResource(R.drawable.img_addphoto);
         }
         holder.mRecipeName.setText(savedRecipeList.get(position).getRecipeName());
         // getSavedDate is treated as epoch milliseconds.
@@ -96,6 +99,9 @@ public class DraftedRecipeAdapter extends RecyclerView.Adapter<DraftedRecipeAdap
 
         @Override
         public void onClick(View view) {
+            // A tap before the next layout after a removal finds no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             switch (view.getId()) {
                 case R.id.container:
                     Intent intent = new Intent(context, UploadRecipe.class);

@@ -80,8 +80,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        // getMessage can be null, and Log.e would then be given a null message.
-                        Log.e("AppIndexing -Hf", e.getMessage());
+                        // getMessage can be null, which Log.e refuses, so it goes in as text.
+                        Log.e("AppIndexing -Hf", String.valueOf(e.getMessage()));
                     }
                 });
         Glide.with(context.getApplicationContext())

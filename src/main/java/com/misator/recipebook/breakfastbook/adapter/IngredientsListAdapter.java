@@ -71,8 +71,9 @@ public class IngredientsListAdapter implements View.OnClickListener {
         Log.e("ShoppingLis*********", mData.getIngredients().getValue().get(position).getItem());
         Log.e("ShoppingLis$$$$$$$$$", mData.getIngredients().getName());
         boolean checkFound = RecipeStatic.getDatabase().isIngredientsPresent(url, mData.getIngredients().getValue().get(position).getItem());
-        // The first sub-item is only looked up when the item itself is not in the list
-        boolean checkFound2 = !checkFound && RecipeStatic.getDatabase().isIngredientsPresent(url,
+        // The first sub-item, if there is one, is only looked up when the item itself is not in
+        // the list
+        boolean checkFound2 = !checkFound && !mData.getIngredients().getValue().get(position).getData().getContent().isEmpty() && RecipeStatic.getDatabase().isIngredientsPresent(url,
                 mData.getIngredients().getValue().get(position).getData().getContent().get(0).getItem());
         // The row shows as added when either the item name or its first sub-item name is stored
         // under this url.
@@ -104,11 +105,14 @@ public class IngredientsListAdapter implements View.OnClickListener {
 
         // Get the RecipeDetailsIngValue from tag
         RecipeDetailsIngValue ingValue = (RecipeDetailsIngValue) v.getTag();
-        // Only the item name is checked here, not the first sub-item that getView also accepts.
-        boolean checkFound = RecipeStatic.getDatabase().isIngredientsPresent(url, ingValue.getItem());
+        // As in getView, the first sub-item counts when the item name itself is not stored.
+        String stored = ingValue.getItem();
+        if (!RecipeStatic.getDatabase().isIngredientsPresent(url, stored) && !ingValue.getData().getContent().isEmpty())
+            stored = ingValue.getData().getContent().get(0).getItem();
+        boolean checkFound = RecipeStatic.getDatabase().isIngredientsPresent(url, stored);
         if (checkFound) {
             addicon.setImageDrawable(activity.getResources().getDrawable(R.drawable.addto));
-            RecipeStatic.getDatabase().deleteIncredents(url, ingValue.getItem());
+            RecipeStatic.getDatabase().deleteIncredents(url, stored);
         } else {
             AnalyticsManager.setCATEGORY(AnalyticsManager.getScreenName());
             AnalyticsManager.setACTION(R.string.act_addingredient);

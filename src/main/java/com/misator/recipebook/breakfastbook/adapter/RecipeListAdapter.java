@@ -94,6 +94,8 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Vi
                 if (!mData.getList().get(position).getCategoryList().replace(" ", "_").equals("")) {
                     holder.tag2.setVisibility(View.VISIBLE);
                     holder.tag2.setText("#" + (mData.getList().get(position).getCategoryList()).replace(" ", "_"));
+                } else {
+                    holder.tag2.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -111,6 +113,8 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Vi
                 if (!mData.getList().get(position).getAllIngredients().replace(" ", "_").equals("")) {
                     holder.tag3.setVisibility(View.VISIBLE);
                     holder.tag3.setText("#" + (mData.getList().get(position).getAllIngredients()).replace(" ", "_"));
+                } else {
+                    holder.tag3.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {

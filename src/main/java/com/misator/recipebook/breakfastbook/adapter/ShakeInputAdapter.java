@@ -63,6 +63,9 @@ public class ShakeInputAdapter extends RecyclerView.Adapter<ShakeInputAdapter.Vi
 
         @Override
         public void onClick(View v) {
+            // A tap before the next layout after a removal finds no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             // Removes from RecipeStatic.mAdapterMain's data, not from the adapter that made this
             // holder, so the removal only shows if that adapter is this one.
             RecipeStatic.mAdapterMain.getData().remove(getAdapterPosition());

@@ -157,6 +157,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        int position = getAdapterPosition();
                                         // The server delete is issued before the local one, but it
                                         // runs asynchronously, so the local list is refreshed
                                         // without waiting for it.
@@ -168,9 +169,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                         mData.removeAll(mData);
                                         mData.addAll(RecipeStatic.getDatabase().getAllIncredents());
                                         adapter.notifyDataSetChanged();
-                                        // getAdapterPosition is read after the full refresh; that
-                                        // can be NO_POSITION (-1) once the row is gone.
-                                        adapter.notifyItemRangeChanged(getAdapterPosition(), mData.size());
+                                        // The position is read before the full refresh, which
+                                        // leaves getAdapterPosition at NO_POSITION (-1).
+                                        adapter.notifyItemRangeChanged(position, mData.size());
                                     }
                                 });
                                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {

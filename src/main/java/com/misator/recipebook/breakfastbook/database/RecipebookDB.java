@@ -362,7 +362,7 @@ public class RecipebookDB extends SQLiteOpenHelper {
             break;case 9:{
                 createRecipeDB(db);
             }
-            // falls through: drops every table before onCreate rebuilds them
+            break;
             default: {
                 db.execSQL("DROP TABLE IF EXISTS "+ TABLE_FAV);
                 db.execSQL("DROP TABLE IF EXISTS "+ TABLE_HOME);
@@ -1316,9 +1316,10 @@ public class RecipebookDB extends SQLiteOpenHelper {
         db_read = this.getReadableDatabase();
         Cursor cursor = db_read.query(TABLE_MY_RECIPES_INGREDIENT, null, MYRES_RECIPE_ID + "=?", new String[]{String.valueOf(recipe_id)}, null, null, null);
         if (cursor.getCount() > 0) {
-
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;
         }
     }

@@ -114,9 +114,9 @@ public class CategoryFragment extends Fragment implements LoaderManager.LoaderCa
             }
 
 
-            // The error view shows when the loader returns no categories. If getRecipecat is null
-            // this line throws, because only the copy above is guarded.
-            errorView.setVisibility(recipeCategory.getRecipecat().size() > 0 ? View.GONE : View.VISIBLE);
+            // The error view shows when no categories are shown; a null list from the loader
+            // keeps the shown ones.
+            errorView.setVisibility(CategoryData.getRecipecat().size() > 0 ? View.GONE : View.VISIBLE);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -165,9 +165,8 @@ public class CategoryFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     void networkCall() {
-        // The flag blocks overlapping requests while one is running. It is cleared only in
-        // consumeApiData, so after a failed request the flag stays set and later calls to
-        // networkCall do nothing.
+        // The flag blocks overlapping requests while one is running. It is cleared in
+        // consumeApiData and after a failed request, so a later call fetches again.
         if (mIsDownloadInProgress) {
             return;
         }
@@ -194,6 +193,7 @@ public class CategoryFragment extends Fragment implements LoaderManager.LoaderCa
                             consumeApiData(recipeCategory);
                             errorView.setVisibility(View.GONE);
                         } else {
+                            mIsDownloadInProgress = false;
                             Log.e(TAG, e.toString());
                             // The connection alert is shown only when NetConnection reports being
                             // online, meaning the failure is not a plain lack of network.
@@ -219,7 +219,8 @@ public class CategoryFragment extends Fragment implements LoaderManager.LoaderCa
             }
 
         } else {
-            Snackbar.make(mRecyclerView, getResources().getString(R.string.ErrorLoading), Snackbar.LENGTH_SHORT).show();
+            // The view's resources still answer after the fragment is detached.
+            Snackbar.make(mRecyclerView, R.string.ErrorLoading, Snackbar.LENGTH_SHORT).show();
         }
 
         mIsDownloadInProgress = false;

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
     private final String TAG = HomeFragment.class.getSimpleName();
     /**
      * Guards networkCall so only one request runs at a time; consumeApiData clears it on every
-     * completed call that returns no exception.
+     * completed call that returns no exception, and a failed call clears it as well.
      */
     private boolean mIsDownloadInProgress = false;
     /**
@@ -267,8 +267,8 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 consumeApiData(result);
                             } else {
                                 Log.e(TAG, e.toString());
-                                // On failure mIsDownloadInProgress stays true, so later calls to
-                                // networkCall do nothing.
+                                // Cleared on failure too, so a later networkCall fetches again.
+                                mIsDownloadInProgress = false;
                                 if (NetConnection.isNetConnected) {
                                     NetConnection.netConnectionCheckAlertErorr(getActivity(), mRecyclerView);
                                 }

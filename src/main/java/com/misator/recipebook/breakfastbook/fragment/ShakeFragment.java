@@ -260,6 +260,8 @@ public class ShakeFragment extends Fragment implements ShakeDetector.Listener,Lo
     @Override
     public void onPause() {
         super.onPause();
+        // onResume starts the detector again.
+        sd.stop();
         Log.w("activity_traker", "onPause - shake_fragment");
     }
 

@@ -395,9 +395,9 @@ public class RecipeAlerts
                                         try {
                                             Intent intent = new Intent(context, RecipeListActivity.class);
                                             intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST, json.getString("param"));
-                                            // Here the title extra is also set from "param",
-                                            // unlike the active dialog, which passes "title".
-                                            intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, json.getString("param"));
+                                            // The title extra comes from "title", as in the
+                                            // active dialog; without one, "param" stands in.
+                                            intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, json.optString("title", json.getString("param")));
                                             context.startActivity(intent);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -409,7 +409,7 @@ public class RecipeAlerts
                                     try {
                                         Intent intent = new Intent(context, RecipeListActivity.class);
                                         intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_LIST, json.getString("param"));
-                                        intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, json.getString("param"));
+                                        intent.putExtra(RecipeStatic.RECIPE_LIST_ITEM_TITLE, json.optString("title", json.getString("param")));
                                         context.startActivity(intent);
                                     } catch (JSONException e) {
                                         e.printStackTrace();

@@ -41,13 +41,15 @@ public class RecipeTextView extends TextView {
             TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.RecipeTextView);
             // first styleable attribute holds the font file name
             String fontName = a.getString(0);
-            if (fontName!=null) {
-                Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName+".otf");
-                setTypeface(myTypeface);
+            try {
+                if (fontName!=null) {
+                    Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName+".otf");
+                    setTypeface(myTypeface);
+                }
+            } finally {
+                // The TypedArray is recycled even when the font asset is missing and loading throws.
+                a.recycle();
             }
-            // The TypedArray must be recycled; this path always reaches the call because nothing
-            // in between is expected to throw.
-            a.recycle();
         }
     }
 }

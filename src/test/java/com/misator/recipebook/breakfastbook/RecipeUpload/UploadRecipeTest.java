@@ -1,6 +1,7 @@
 package com.misator.recipebook.breakfastbook.RecipeUpload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -20,6 +23,7 @@ import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -29,21 +33,26 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.loader.AsyncHttpRequestFactory;
 import com.misator.recipebook.breakfastbook.AppTest;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
+import com.misator.recipebook.breakfastbook.adapter.DraftedRecipeAdapter;
 import com.misator.recipebook.breakfastbook.fragment.recipeUpload.RecipeDirections;
 import com.misator.recipebook.breakfastbook.fragment.recipeUpload.RecipeIngredients;
 import com.misator.recipebook.breakfastbook.squarecamera.CameraActivity;
 import com.misator.recipebook.breakfastbook.utility.Utils;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,11 +109,13 @@ public class UploadRecipeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         page(w, RecipeIngredients.class).findViewById(R.id.imageButtonAddIngredient).performClick();
         next(w);
-        // directions added, the third dragged up by its handle, the last deleted
+        // directions added, the third dragged up by its handle, the last deleted by a double tap
         for (String step : new String[]{"Boil the milk.", "Serve warm.", "Stir in the oats.", "Whistle."}) add(w, RecipeDirections.class, step, true);
         RecyclerView steps = page(w, RecipeDirections.class).findViewById(R.id.recycler_view);
         drag(steps, 2, 1);
-        steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageButtonDeleteDirection).performClick();
+        View delete = steps.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.imageButtonDeleteDirection);
+        delete.performClick();
+        delete.performClick();
         idle();
         assertEquals(Arrays.asList("Boil the milk.", "Stir in the oats.", "Serve warm."), rows(w, RecipeDirections.class));
 
@@ -156,7 +167,7 @@ public class UploadRecipeTest extends AppTest {
     }
 
     @Test
-    public void backFromTheWizardSavesADraftThatOpensAgainWithItsFieldsAndCanBeDeleted() {
+    public void backFromTheWizardSavesADraftThatOpensAgainWithItsFieldsAndCanBeDeleted() throws Exception {
         ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
         UploadRecipe w = openWizard(my);
         type(w, R.id.editTextRecipeName, "J9 Draft Pancakes");
@@ -174,6 +185,8 @@ public class UploadRecipeTest extends AppTest {
         }
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         returnTo(w, camera);
+        // a file stands where the copy's folder goes, so the copy can't be written: the cropped photo is kept
+        assertTrue(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).createNewFile());
         crop(w);
         next(w);
         categoryTimesServings(w, 1, "5", "20", 3);
@@ -207,7 +220,10 @@ public class UploadRecipeTest extends AppTest {
         toTheLastPage(third);
         assertEquals(Arrays.asList("Whisk and fry."), rows(third, RecipeDirections.class));
 
-        drafts.getChildAt(0).findViewById(R.id.imageButtonDeleteItem).performClick();
+        // a double tap deletes it once
+        View delete = drafts.getChildAt(0).findViewById(R.id.imageButtonDeleteItem);
+        delete.performClick();
+        delete.performClick();
         idle();
         assertEquals(w.getString(R.string.text_recipe_has_been_removed), ShadowToast.getTextOfLatestToast());
         my.pause().resume();
@@ -253,6 +269,107 @@ public class UploadRecipeTest extends AppTest {
         assertEquals(w.getString(R.string.text_recipe_has_been_removed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, my.get().findViewById(R.id.empty_layout).getVisibility());
         assertTrue(myRecipesOnTheServer().contains("\"data\":[]"));
+    }
+
+    @Test
+    public void aRecipeRemovedOnTheServerLeavesTheListOnTheNextVisit() throws Exception {
+        String added = call(app.getString(R.string.recipeUploadContentApi), "action=add_recipe&userid=" + Utils.getLoginToken(app)
+                + "&json=" + URLEncoder.encode("{\"title\": \"J9 Gone Soon\"}", "UTF-8"));
+        ActivityController<MyRecipesActivity> my = Robolectric.buildActivity(MyRecipesActivity.class).setup();
+        RecyclerView uploaded = my.get().findViewById(R.id.recyclerViewUploadedRecipes);
+        waitFor(() -> uploaded.getChildCount() == 1);
+        call(app.getString(R.string.recipeManageApi) + "action=delete_recipe&itemid=" + new JSONObject(added).getString("itemid"), null);
+        my.pause().resume();
+        waitFor(() -> uploaded.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, my.get().findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void aRecipeWhoseDetailsDoNotLoadSaysSoAndHasNothingToEdit() {
+        serverUnreachable();
+        UploadRecipeConfirmActivity view = Robolectric.buildActivity(UploadRecipeConfirmActivity.class,
+                UploadRecipeConfirmActivity.getIntent(app, "up-none", "")).setup().get();
+        waitFor(() -> texts(view.getWindow().getDecorView()).contains("Unable to Load the data. Try Reloading..."));
+        shadowOf(view).clickMenuItem(R.id.action_edit);
+        assertNull(shadowOf(view).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadKeepsTheScreenWithoutSayingUploaded() throws Exception {
+        File picture = new File(app.getCacheDir(), "cropped");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            photo().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent confirm = new Intent(app, UploadRecipeConfirmActivity.class).putExtra(UploadRecipeConfirmActivity.RECIPE_NAME, "J9 Lost Photo")
+                .putExtra(UploadRecipeConfirmActivity.IMAGE_PATH, picture.getPath())
+                .putExtra(UploadRecipeConfirmActivity.PREPARATION_TIME, "5").putExtra(UploadRecipeConfirmActivity.COOKING_TIME, "5")
+                .putExtra(UploadRecipeConfirmActivity.TOTAL_TIME, "10").putExtra(UploadRecipeConfirmActivity.SERVINGS, "1")
+                .putExtra(UploadRecipeConfirmActivity.CATEGORY, "Vegan")
+                .putStringArrayListExtra(UploadRecipeConfirmActivity.INGREDIENTS, new ArrayList<>(Arrays.asList("1 egg")))
+                .putStringArrayListExtra(UploadRecipeConfirmActivity.DIRECTIONS, new ArrayList<>(Arrays.asList("Boil it.")));
+        UploadRecipeConfirmActivity c = Robolectric.buildActivity(UploadRecipeConfirmActivity.class, confirm).setup().get();
+        // the recipe goes up, but the photo upload finds no server
+        Ion ion = Ion.getDefault(app);
+        AsyncHttpRequestFactory requests = ion.configure().getAsyncHttpRequestFactory();
+        ion.configure().setAsyncHttpRequestFactory((uri, method, headers) -> requests.createAsyncHttpRequest(uri.toString().equals(app.getString(R.string.imageUploadApi))
+                ? uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build() : uri, method, headers));
+        try {
+            c.findViewById(R.id.confirm_recipe).performClick();
+            waitFor(() -> "Something went wrong!!!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ion.configure().setAsyncHttpRequestFactory(requests);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
+        assertFalse(c.isFinishing());
+    }
+
+    @Test
+    public void theCameraOpensOnceItsPermissionIsGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        UploadRecipe w = Robolectric.buildActivity(UploadRecipe.class).setup().get();
+        next(w);
+        w.findViewById(R.id.cardViewAddPhoto).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), w.getString(R.string.snap_open_camera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(w).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        w.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(CameraActivity.class.getName(), shadowOf(w).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTurnedScreenKeepsTheDraft() {
+        ActivityController<UploadRecipe> c = Robolectric.buildActivity(UploadRecipe.class).setup();
+        type(c.get(), R.id.editTextRecipeName, "J9 Turned Toast");
+        next(c.get());
+        photoFromTheGallery(c.get());
+        UploadRecipe w = c.recreate().get();
+        toTheLastPage(w);
+        w.findViewById(R.id.buttonSubmit).performClick();
+        idle();
+        assertEquals(w.getString(R.string.error_upload_recipe_preparation), ((TextView) w.findViewById(R.id.errorLayout)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aReusedDraftRowWithoutAPhotoShowsTheAddPhotoPicture() {
+        // the row showed another draft's photo
+        MyRecipesActivity my = Robolectric.buildActivity(MyRecipesActivity.class).setup().get();
+        RecyclerView.Adapter drafts = new DraftedRecipeAdapter(my, Arrays.asList(new RecipeObject()));
+        RecyclerView.ViewHolder row = drafts.createViewHolder(my.findViewById(R.id.recyclerViewDraftedRecipes), 0);
+        ImageView image = row.itemView.findViewById(R.id.tile_item_image);
+        image.setImageBitmap(photo());
+        drafts.bindViewHolder(row, 0);
+        assertEquals(R.drawable.img_addphoto, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecipeWithoutIngredientsOrDirectionsGivesWholeJsonArrays() throws Exception {
+        RecipeObject without = new RecipeObject();
+        without.setIngredients(new ArrayList<>());
+        without.setDirections(new ArrayList<>());
+        JSONObject json = new JSONObject(without.getJson() + "\"id\": \"1\"}");
+        assertEquals("[] []", json.get("ingitem") + " " + json.get("direction"));
     }
 
     /** GET, or POST of a form; the server's answer. */

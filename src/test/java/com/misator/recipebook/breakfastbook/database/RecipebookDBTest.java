@@ -51,6 +51,15 @@ public class RecipebookDBTest extends AppTest {
     }
 
     @Test
+    public void anUpdateFromVersion9KeepsFavouritesAndShoppingLists() {
+        db.insertFavourite("Banana Bread", "b.png", "en-banana-bread", "75");
+        db.insertIncredents("Juice", "Party", 1);
+        db.onUpgrade(db.getWritableDatabase(), 9, 10);
+        assertTrue(db.isFavorite("en-banana-bread"));
+        assertEquals("{Party=[Juice:no]}", lists().toString());
+    }
+
+    @Test
     public void shoppingListsPurchaseDeleteBackupAndTheDemoRows() {
         db.insertIncredents(ingredient("eggs", "2 eggs", "1 yolk"), "Pancakes", "u1", "p.png", 0);
         db.insertIncredents(ingredient("milk"), "Pancakes", "u1", "p.png", 0);

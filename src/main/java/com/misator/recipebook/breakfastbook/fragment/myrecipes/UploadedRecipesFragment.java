@@ -21,7 +21,6 @@ import com.misator.recipebook.breakfastbook.RecipeUpload.UploadRecipe;
 import com.misator.recipebook.breakfastbook.model.MyRecipesResponse;
 import com.misator.recipebook.breakfastbook.utility.NetConnection;
 import com.misator.recipebook.breakfastbook.utility.Utils;
-import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -180,9 +179,10 @@ public class UploadedRecipesFragment extends Fragment implements View.OnClickLis
     private void consumeApiData(ArrayList<MyRecipesResponse> data) {
         if (data != null) {
 
-            // An empty result keeps the previous list and shows a snackbar instead of clearing it.
+            // An empty result clears the list, which shows the empty layout.
             if (data.size() == 0) {
-                Snackbar.make(recyclerViewUploadedRecipes, "No matches found! Try another keyword...", Snackbar.LENGTH_SHORT).show();
+                myRecipesResponses.clear();
+                mAdapter.notifyDataSetChanged();
             } else {
                 myRecipesResponses.clear();
                 myRecipesResponses.addAll(data);

@@ -117,7 +117,9 @@ class DirectionsAdapter extends RecyclerView.Adapter<DirectionsAdapter.MyViewHol
 
         @Override
         public void onClick(View v) {
-            if (v == deleteDirection) {
+            // A tap before the next layout after a removal finds no position (NO_POSITION) and
+            // is ignored.
+            if (v == deleteDirection && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The row position is read at the moment of the click, because earlier removals or
                 // moves shift the indices.
                 mDirectionList.remove(getAdapterPosition());

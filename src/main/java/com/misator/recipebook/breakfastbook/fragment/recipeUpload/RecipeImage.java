@@ -223,17 +223,18 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
     }
 
     private void requestForPermission(String permission) {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, REQUEST_CAMERA_PERMISSION);
+        // Asked through this fragment, so the answer reaches its onRequestPermissionsResult.
+        requestPermissions(new String[]{permission}, REQUEST_CAMERA_PERMISSION);
     }
 
     private void selectImageFromGallery() {
-        // Storage permission is needed to pick from the gallery. If it has to be requested, no
-        // code here reopens the picker once it is granted.
+        // Storage permission is needed to pick from the gallery. If it has to be requested, the
+        // picker opens once it is granted.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Crop.pickImage(null, this);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
             }
         }
     }
@@ -260,6 +261,10 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
                         beginCrop(data.getData());
                         break;
                 }
+                break;
+            case Crop.RESULT_ERROR:
+                if (requestCode == Crop.REQUEST_CROP)
+                    handleCrop(resultCode, data);
         }
     }
 
@@ -275,6 +280,10 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
                 if (canUseExternalStorage) {
                     launch();
                 }
+                break;
+            case PICK_IMAGE_REQUEST:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    Crop.pickImage(null, this);
                 break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -303,7 +312,7 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
 
             linearLayoutAddImage.setVisibility(View.GONE);
 
-            // The returned path is used even if writing the file failed.
+            // If writing the copy fails, saveImage returns the cropped file's path.
             mImagePath = saveImage(myBitmap);
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(getActivity(), getActivity().getString(R.string.error_message_crop_failed), Toast.LENGTH_SHORT).show();
@@ -321,14 +330,13 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
         File file = new File(myDir, fname);
         if (file.exists())
             mDirStatusCreated = file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // The copy is saved at JPEG quality 50 to keep the file small.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return mImagePath;
         }
         return file.getAbsolutePath();
     }

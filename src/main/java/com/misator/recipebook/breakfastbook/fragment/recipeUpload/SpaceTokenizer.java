@@ -57,7 +57,7 @@ public class SpaceTokenizer implements MultiAutoCompleteTextView.Tokenizer
             i--;
         }
 
-        if (i > 0 && text.charAt(i - 1) == ' ') {
+        if (i < text.length()) {
             return text;
         } else if (text instanceof Spanned) {
             // Spans such as chips on the completed text are copied onto the new string so that
