@@ -61,10 +61,15 @@ public abstract class AppTest {
 
     /** Sends the app's requests to a closed port of the server's machine, so that none gets through. */
     protected static void serverUnreachable() {
+        serverUnreachable(null);
+    }
+
+    /** As serverUnreachable(), for the requests to this one address only (all when null). */
+    protected static void serverUnreachable(String only) {
         Ion ion = Ion.getDefault(RuntimeEnvironment.getApplication());
         if (requests == null) requests = ion.configure().getAsyncHttpRequestFactory();
-        ion.configure().setAsyncHttpRequestFactory((uri, method, headers) ->
-                requests.createAsyncHttpRequest(uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build(), method, headers));
+        ion.configure().setAsyncHttpRequestFactory((uri, method, headers) -> requests.createAsyncHttpRequest(only == null || uri.toString().equals(only)
+                ? uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build() : uri, method, headers));
     }
 
     @After

@@ -33,8 +33,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.loader.AsyncHttpRequestFactory;
 import com.misator.recipebook.breakfastbook.AppTest;
 import com.misator.recipebook.breakfastbook.R;
 import com.misator.recipebook.breakfastbook.RecipeApplication;
@@ -309,16 +307,9 @@ public class UploadRecipeTest extends AppTest {
                 .putStringArrayListExtra(UploadRecipeConfirmActivity.DIRECTIONS, new ArrayList<>(Arrays.asList("Boil it.")));
         UploadRecipeConfirmActivity c = Robolectric.buildActivity(UploadRecipeConfirmActivity.class, confirm).setup().get();
         // the recipe goes up, but the photo upload finds no server
-        Ion ion = Ion.getDefault(app);
-        AsyncHttpRequestFactory requests = ion.configure().getAsyncHttpRequestFactory();
-        ion.configure().setAsyncHttpRequestFactory((uri, method, headers) -> requests.createAsyncHttpRequest(uri.toString().equals(app.getString(R.string.imageUploadApi))
-                ? uri.buildUpon().encodedAuthority(uri.getHost() + ":9").build() : uri, method, headers));
-        try {
-            c.findViewById(R.id.confirm_recipe).performClick();
-            waitFor(() -> "Something went wrong!!!".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            ion.configure().setAsyncHttpRequestFactory(requests);
-        }
+        serverUnreachable(app.getString(R.string.imageUploadApi));
+        c.findViewById(R.id.confirm_recipe).performClick();
+        waitFor(() -> "Something went wrong!!!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         assertFalse(c.isFinishing());
     }
