@@ -136,7 +136,7 @@ public class RecipeDirections extends Fragment implements OnStartDragListener, V
         try {
             // The speech result goes to the activity, because it is started from the activity; the
             // activity passes the text back through setSpeechResult.
-            getActivity().startActivityForResult(intent, 10001);
+            getActivity().startActivityForResult(intent, UploadRecipe.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException a) {
             Toast.makeText(getActivity(), getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show();
         }
