@@ -310,9 +310,8 @@ public class UploadRecipe extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so cancelled results are ignored for every
-        // request.
-        if (resultCode != 0)
+        // Cancelled results are ignored for every request.
+        if (resultCode != RESULT_CANCELED)
             if (requestCode == REQ_CODE_SPEECH_INPUT) {
                 if (resultCode == RESULT_OK && null != data) {
                     final ArrayList<String> result = data

@@ -242,8 +242,8 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 means the user cancelled, and nothing is done.
-        if (resultCode == 0) {
+        // If the user cancelled, nothing is done.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (resultCode) {
