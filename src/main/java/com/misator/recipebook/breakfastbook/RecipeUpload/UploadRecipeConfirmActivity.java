@@ -53,7 +53,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -689,16 +688,16 @@ public class UploadRecipeConfirmActivity extends AppCompatActivity {
 		if (!progressDialogImage.isShowing())
 			progressDialogImage.show();
 
-        Builders.Any.M f = Ion.with(this)
-                .load(getString(R.string.imageUploadApi))
-                .setMultipartParameter("itemid",id)
-				.setMultipartParameter("action","add")
-                .setMultipartFile("fileUpload","application/zip",new File(imageUrl));
         // When the request completes, the progress dialog closes. A failed upload only shows a
         // toast and keeps the screen and the draft; otherwise a non-cancelable dialog appears. Its
         // OK button removes the local draft (if savedDate is set), sets the success result and
         // finishes.
-        f.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        Ion.with(this)
+                .load(getString(R.string.imageUploadApi))
+                .setMultipartParameter("itemid",id)
+				.setMultipartParameter("action","add")
+                .setMultipartFile("fileUpload","application/zip",new File(imageUrl))
+                .asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
 				if (progressDialogImage.isShowing())
