@@ -276,8 +276,8 @@ public class RecipeImage extends Fragment implements View.OnClickListener {
             case REQUEST_CAMERA_PERMISSION:
                 // This checks the single result for the camera permission; only that one
                 // permission is requested with this code.
-                boolean canUseExternalStorage = (grantResults.length == 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED);
-                if (canUseExternalStorage) {
+                boolean canUseCamera = (grantResults.length == 1 && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED);
+                if (canUseCamera) {
                     launch();
                 }
                 break;
