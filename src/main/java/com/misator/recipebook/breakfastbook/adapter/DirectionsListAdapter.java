@@ -42,7 +42,7 @@ public class DirectionsListAdapter{
             TextView content= (TextView) rowView.findViewById(R.id.tv_directionslistitem_content);
             TextView count= (TextView) rowView.findViewById(R.id.tv_directionslistitem_count);
 
-            content.setText((CharSequence) mData.getDirections().getValue().get(position));
+            content.setText(mData.getDirections().getValue().get(position));
             // Steps are numbered from 1, so position 0 shows "1.".
             count.setText((position+1)+".");
 
