@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.misator.recipebook.breakfastbook.R;
+import com.misator.recipebook.breakfastbook.RecipeApplication;
 import com.misator.recipebook.breakfastbook.RecipeDetailsActivity;
 import com.misator.recipebook.breakfastbook.RecipeStatic;
 import com.misator.recipebook.breakfastbook.model.RecipeList;
@@ -172,7 +173,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
          */
         void updateFav(final String method, final String url) {
             if (NetConnection.hasConnection(activity) && Utils.getLoginStatus(activity)) {
-                SharedPreferences preferences = activity.getSharedPreferences("2131755008LoginShared", 0);
+                SharedPreferences preferences = activity.getSharedPreferences(RecipeApplication.LOGIN_SHARED, 0);
                 FavoriteJsonModel favoriteJsonModel = new FavoriteJsonModel();
                 FavDataItems[] dataItems = new FavDataItems[1];
                 dataItems[0] = new FavDataItems();

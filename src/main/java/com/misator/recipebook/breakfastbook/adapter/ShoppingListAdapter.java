@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.misator.recipebook.breakfastbook.R;
+import com.misator.recipebook.breakfastbook.RecipeApplication;
 import com.misator.recipebook.breakfastbook.RecipeDetailsActivity;
 import com.misator.recipebook.breakfastbook.RecipeStatic;
 import com.misator.recipebook.breakfastbook.ShoppingListAddActivity;
@@ -82,7 +83,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
         if (NetConnection.hasConnection(activity) && Utils.getLoginStatus(activity)) {
 
-            SharedPreferences mSharePref = activity.getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+            SharedPreferences mSharePref = activity.getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
 
             String loginToken = mSharePref.getString("LoginToken", "");
 
