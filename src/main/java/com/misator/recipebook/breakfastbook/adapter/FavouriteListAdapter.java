@@ -1,6 +1,7 @@
 package com.misator.recipebook.breakfastbook.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -173,7 +174,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
          */
         void updateFav(final String method, final String url) {
             if (NetConnection.hasConnection(activity) && Utils.getLoginStatus(activity)) {
-                SharedPreferences preferences = activity.getSharedPreferences(RecipeApplication.LOGIN_SHARED, 0);
+                SharedPreferences preferences = activity.getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
                 FavoriteJsonModel favoriteJsonModel = new FavoriteJsonModel();
                 FavDataItems[] dataItems = new FavDataItems[1];
                 dataItems[0] = new FavDataItems();

@@ -145,9 +145,9 @@ public class ShakeFragment extends Fragment implements ShakeDetector.Listener,Lo
         // loader id 5: shake recipe list
         getActivity().getSupportLoaderManager().initLoader(5, null, this);
         SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-        // Sensitivity 11 is passed to ShakeDetector; the same value is set again in onResume.
+        // The same sensitivity is set again in onResume.
         sd = new ShakeDetector(this);
-        sd.setSensitivity(11);
+        sd.setSensitivity(ShakeDetector.SENSITIVITY_LIGHT);
         sd.start(sensorManager);
     }
 
@@ -242,7 +242,7 @@ public class ShakeFragment extends Fragment implements ShakeDetector.Listener,Lo
         // manager.
         sd.stop();
         SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-        sd.setSensitivity(11);
+        sd.setSensitivity(ShakeDetector.SENSITIVITY_LIGHT);
         sd.start(sensorManager);
         // Restarts loader 5 so the tabs reload on every resume, not only on first creation.
         getActivity().getSupportLoaderManager().restartLoader(5, null, this);

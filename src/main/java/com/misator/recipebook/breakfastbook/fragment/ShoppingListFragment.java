@@ -125,21 +125,21 @@ public class ShoppingListFragment extends Fragment implements LoaderManager.Load
 
         mRecyclerView.setHasFixedSize(true);
         // Column counts: landscape uses 3 on either tablet size and 2 otherwise; portrait uses 2
-        // on either tablet size and 1 otherwise. The second argument, 1, is vertical orientation.
+        // on either tablet size and 1 otherwise.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (getResources().getBoolean(R.bool.isTablet10))
-                mLayoutManager = new StaggeredGridLayoutManager(3, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             else if (getResources().getBoolean(R.bool.isTablet7))
-                mLayoutManager = new StaggeredGridLayoutManager(3, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             else
-                mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         } else {
             if (getResources().getBoolean(R.bool.isTablet10))
-                mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             else if (getResources().getBoolean(R.bool.isTablet7))
-                mLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             else
-                mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+                mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         }
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter wraps mState.Data itself, so changes to that list show up after
