@@ -510,10 +510,10 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
 
         Log.e(TAG, "Received Screen name : " + screenName);
 
-        // When opened from voice search, result code 10002 is returned to the caller before
+        // When opened from voice search, VOICE_SEARCH_FINISH is returned to the caller before
         // finishing. Otherwise the default back behaviour applies.
         if (screenName.equals("voiceSearch")) {
-            setResult(10002);
+            setResult(VoiceSearchActivity.VOICE_SEARCH_FINISH);
             finish();
         }
         else
