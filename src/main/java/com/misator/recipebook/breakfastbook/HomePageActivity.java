@@ -492,7 +492,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
 
             // The JSON is built by concatenating strings, so a quote in the stored email would
             // break the payload.
-            String json = "{\"emailid\":\"" + prefs.getString("LoginEmail", "") + "\",\"appcode\":\"" + getString(R.string.AppCode) + "\",\"socialmediatype\":\"google\",\"osversion\":\"" + android.os.Build.VERSION.SDK_INT + "(" + android.os.Build.VERSION.RELEASE + ")\",\"devicetype\":\"" + android.os.Build.DEVICE + " - " + android.os.Build.MODEL + " (" + android.os.Build.PRODUCT + ")\",\"appversion\":\"5.5.4(54)\"}";
+            String json = "{\"emailid\":\"" + prefs.getString("LoginEmail", "") + "\",\"appcode\":\"" + getString(R.string.AppCode) + "\",\"socialmediatype\":\"google\",\"osversion\":\"" + android.os.Build.VERSION.SDK_INT + "(" + android.os.Build.VERSION.RELEASE + ")\",\"devicetype\":\"" + android.os.Build.DEVICE + " - " + android.os.Build.MODEL + " (" + android.os.Build.PRODUCT + ")\",\"appversion\":\"" + BuildConfig.VERSION_NAME + "(" + BuildConfig.VERSION_CODE + ")\"}";
 
             Log.e("JSON", json);
             Ion.with(getApplicationContext())

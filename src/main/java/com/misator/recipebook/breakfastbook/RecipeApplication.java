@@ -116,11 +116,11 @@ public class RecipeApplication extends Application {
         RecipeStatic.LanguageTemp = RecipeStatic.LanguageSelected;
 
         // A new app version resets the rate-us counter; the opt-out marker -1 stays
-        if (54 > RecipeSharedData.getInt(VERSION_CODE, -1)) {
+        if (BuildConfig.VERSION_CODE > RecipeSharedData.getInt(VERSION_CODE, -1)) {
             SharedPreferences.Editor editor = RecipeSharedData.edit();
             if (RecipeSharedData.getInt(OPENED_NO, 0) > -1)
                 editor.putInt(OPENED_NO, 0);
-            editor.putInt(VERSION_CODE, 54);
+            editor.putInt(VERSION_CODE, BuildConfig.VERSION_CODE);
             editor.apply();
         } else {
             incrementRateUsCound();
