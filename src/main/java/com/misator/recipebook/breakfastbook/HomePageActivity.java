@@ -482,7 +482,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
             }
         }
 
-        final SharedPreferences prefs = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
 
 
         // A stored login email triggers a silent re-login on every create. An empty email means no
@@ -608,7 +608,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
             navigationView.getMenu().clear(); //clear old inflated items.
             navigationView.inflateMenu(R.menu.drawer_view_login);
 
-            SharedPreferences prefs = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
 
             profile_email.setText(prefs.getString("LoginEmail", ""));
 
@@ -641,7 +641,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
 
         if (NetConnection.hasConnection(this) && Utils.getLoginStatus(this)) {
 
-            final SharedPreferences prefs = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+            final SharedPreferences prefs = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
             FavDataItems[] favDataItems = new FavDataItems[fav.getList().size()];
             for (int i = 0; i < fav.getList().size(); i++) {
                 favDataItems[i] = new FavDataItems();
@@ -695,7 +695,7 @@ public class HomePageActivity extends BaseActivity implements ShoppingListFragme
         if (NetConnection.hasConnection(this) && Utils.getLoginStatus(this)) {
 
 
-            final SharedPreferences prefs = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+            final SharedPreferences prefs = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
 
             final ShoppingJsonModel shoppingJsonModel = new ShoppingJsonModel();
             shoppingJsonModel.setUserappid(prefs.getString("LoginToken", ""));

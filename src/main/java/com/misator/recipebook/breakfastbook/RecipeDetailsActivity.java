@@ -526,7 +526,7 @@ public class RecipeDetailsActivity extends AppCompatActivity
 	 */
 	public void updateFav(final String method, final String url) {
 		if(NetConnection.hasConnection(RecipeDetailsActivity.this) && Utils.getLoginStatus(RecipeDetailsActivity.this)){
-			SharedPreferences prefs = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
 			FavDataItems[] favDataItems = new FavDataItems[1];
 			favDataItems[0] = new FavDataItems();
 			favDataItems[0].setItemid(url);

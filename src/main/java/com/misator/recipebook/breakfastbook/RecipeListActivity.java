@@ -530,7 +530,7 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
             login_layout.setVisibility(View.VISIBLE);
             navigationView.getMenu().clear();
             navigationView.inflateMenu(R.menu.drawer_view_login);
-            SharedPreferences sp = getSharedPreferences("2131755008LoginShared", Context.MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences(RecipeApplication.LOGIN_SHARED, Context.MODE_PRIVATE);
             profile_email.setText(sp.getString("LoginEmail",""));
             profile_name.setText(sp.getString("LoginName",""));
             // The picture is loaded only when a URI was stored. Disk caching is off, so a changed
