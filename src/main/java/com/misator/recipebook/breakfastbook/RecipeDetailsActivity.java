@@ -164,13 +164,13 @@ public class RecipeDetailsActivity extends AppCompatActivity
 
 		// Registers the recipe with Firebase App Indexing under the index site URL plus the id,
 		// e.g. id "abc" gives ".../indexing/abc". The result is only logged either way.
-		Indexable indexPerson = Indexables.noteDigitalDocumentBuilder()
+		Indexable indexableRecipe = Indexables.noteDigitalDocumentBuilder()
 				.setName(name)
 				.setText(name)
 				.setUrl("http://index-site.example/indexing/" + url)
 				.build();
 
-		final Task<Void> update = FirebaseAppIndex.getInstance().update(indexPerson);
+		final Task<Void> update = FirebaseAppIndex.getInstance().update(indexableRecipe);
 		update.addOnCompleteListener(RecipeDetailsActivity.this, new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> result) {
@@ -396,14 +396,14 @@ public class RecipeDetailsActivity extends AppCompatActivity
 					.as(new TypeToken<RecipeDetails>(){})
 					.setCallback(new FutureCallback<RecipeDetails>() {
 						@Override
-						public void onCompleted(Exception e, RecipeDetails jsonArray) {
+						public void onCompleted(Exception e, RecipeDetails recipeDetails) {
 							// Runs for both outcomes: the spinner hides and status goes false even
 							// on error, so onResume will not retry automatically.
 							loadingBar.setVisibility(View.GONE);
 							mState.status = false;
 							if (e == null) {
 								NetConnection.isNetConnected = true;
-								consumeApiData(jsonArray);
+								consumeApiData(recipeDetails);
 							} else {
 								NetConnection.netConnectionCheckAlertErorr(RecipeDetailsActivity.this, imageView);
 							}
@@ -416,69 +416,69 @@ public class RecipeDetailsActivity extends AppCompatActivity
 	 * Fills every section from the response. A null response only shows a snackbar and leaves
 	 * content invisible.
 	 */
-	private void consumeApiData(RecipeDetails jsonArray){
+	private void consumeApiData(RecipeDetails recipeDetails){
 
-		if(jsonArray!=null){
+		if(recipeDetails!=null){
 
-			Glide.with(getApplicationContext()).load(jsonArray.getImage()).crossFade().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
+			Glide.with(getApplicationContext()).load(recipeDetails.getImage()).crossFade().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
 
-			if (name == null) name = jsonArray.getTitle().getValue();
-			if (image == null) image = jsonArray.getImage();
-			if (time == null) time = jsonArray.getTotal().getValue();
+			if (name == null) name = recipeDetails.getTitle().getValue();
+			if (image == null) image = recipeDetails.getImage();
+			if (time == null) time = recipeDetails.getTotal().getValue();
 
 			content.setVisibility(View.VISIBLE);
 
 			// Every nested getter here is dereferenced without a null check, so the response must
 			// carry title, time, servings, ingredients, directions and all four nutrition entries.
-			collapsingToolbar.setTitle(jsonArray.getTitle().getValue());
+			collapsingToolbar.setTitle(recipeDetails.getTitle().getValue());
 
-			TotalTime.setText(jsonArray.getTotal().getName());
-			TotalTimeValue.setText(Utils.timeToString(jsonArray.getTotal().getValue()));
+			TotalTime.setText(recipeDetails.getTotal().getName());
+			TotalTimeValue.setText(Utils.timeToString(recipeDetails.getTotal().getValue()));
 
-			PrepTime.setText(jsonArray.getPreptime().getName());
-			PrepTimeValue.setText(Utils.timeToString(jsonArray.getPreptime().getValue()));
+			PrepTime.setText(recipeDetails.getPreptime().getName());
+			PrepTimeValue.setText(Utils.timeToString(recipeDetails.getPreptime().getValue()));
 
-			CookTime.setText(jsonArray.getCooktime().getName());
-			CookTimeValue.setText(Utils.timeToString(jsonArray.getCooktime().getValue()));
+			CookTime.setText(recipeDetails.getCooktime().getName());
+			CookTimeValue.setText(Utils.timeToString(recipeDetails.getCooktime().getValue()));
 
 			if(timeCard!=null) {
 				// The time card stays visible if at least one of total, prep or cook time formats
 				// to something other than blank or "-". It is hidden only when all three are blank
 				// or "-".
-				if (!(Utils.timeToString(jsonArray.getTotal().getValue()).trim().equals("")||Utils.timeToString(jsonArray.getTotal().getValue()).trim().equals("-"))||!(Utils.timeToString(jsonArray.getPreptime().getValue()).trim().equals("")||Utils.timeToString(jsonArray.getPreptime().getValue()).trim().equals("-"))||!(Utils.timeToString(jsonArray.getCooktime().getValue()).trim().equals("")||Utils.timeToString(jsonArray.getCooktime().getValue()).trim().equals("-")))
+				if (!(Utils.timeToString(recipeDetails.getTotal().getValue()).trim().equals("")||Utils.timeToString(recipeDetails.getTotal().getValue()).trim().equals("-"))||!(Utils.timeToString(recipeDetails.getPreptime().getValue()).trim().equals("")||Utils.timeToString(recipeDetails.getPreptime().getValue()).trim().equals("-"))||!(Utils.timeToString(recipeDetails.getCooktime().getValue()).trim().equals("")||Utils.timeToString(recipeDetails.getCooktime().getValue()).trim().equals("-")))
 					timeCard.setVisibility(View.VISIBLE);
 				else
 					timeCard.setVisibility(View.GONE);
 			}
 
-			Servings.setText(jsonArray.getServingssize().getName());
-			ServingsValue.setText(jsonArray.getServingssize().getValue());
+			Servings.setText(recipeDetails.getServingssize().getName());
+			ServingsValue.setText(recipeDetails.getServingssize().getValue());
 
 			if(servingsCard!=null){
 				// Unlike the times, servings is shown raw, and the card hides when the value trims
 				// to "" or "-".
-				if(!jsonArray.getServingssize().getValue().trim().equals("")&&!jsonArray.getServingssize().getValue().trim().equals("-"))
+				if(!recipeDetails.getServingssize().getValue().trim().equals("")&&!recipeDetails.getServingssize().getValue().trim().equals("-"))
 					servingsCard.setVisibility(View.VISIBLE);
 				else
 					servingsCard.setVisibility(View.GONE);
 			}
 
-			ingredientsTitle.setText(jsonArray.getIngredients().getName());
-			directionsTitle.setText(jsonArray.getDirections().getName());
+			ingredientsTitle.setText(recipeDetails.getIngredients().getName());
+			directionsTitle.setText(recipeDetails.getDirections().getName());
 
 			nutrition_card.setVisibility(View.VISIBLE);
 
-			Calories.setText(jsonArray.getCalories().getName());
-			CaloriesValue.setText(jsonArray.getCalories().getValue());
+			Calories.setText(recipeDetails.getCalories().getName());
+			CaloriesValue.setText(recipeDetails.getCalories().getValue());
 
-			Protein.setText(jsonArray.getProtein().getName());
-			ProteinValue.setText(jsonArray.getProtein().getValue());
+			Protein.setText(recipeDetails.getProtein().getName());
+			ProteinValue.setText(recipeDetails.getProtein().getValue());
 
-			Carbohydrates.setText(jsonArray.getCarbohydrates().getName());
-			CarbohydratesValue.setText(jsonArray.getCarbohydrates().getValue());
+			Carbohydrates.setText(recipeDetails.getCarbohydrates().getName());
+			CarbohydratesValue.setText(recipeDetails.getCarbohydrates().getValue());
 
-			Sugar.setText(jsonArray.getSugarcontent().getName());
-			SugarValue.setText(jsonArray.getSugarcontent().getValue());
+			Sugar.setText(recipeDetails.getSugarcontent().getName());
+			SugarValue.setText(recipeDetails.getSugarcontent().getValue());
 
 			// counts the hidden nutrition rows; the card is hidden when all four are empty
 			int val = 0;
@@ -510,8 +510,8 @@ public class RecipeDetailsActivity extends AppCompatActivity
 
 			// Both adapters are created only for their effect of filling the given containers; the
 			// instances are not kept.
-			new IngredientsListAdapter(RecipeDetailsActivity.this,jsonArray,ingredients, url, image);
-			new DirectionsListAdapter(RecipeDetailsActivity.this,jsonArray, directions);
+			new IngredientsListAdapter(RecipeDetailsActivity.this,recipeDetails,ingredients, url, image);
+			new DirectionsListAdapter(RecipeDetailsActivity.this,recipeDetails, directions);
 
 		}else
 			Snackbar.make(imageView, "Unable to load data. Go back and try again...", Snackbar.LENGTH_SHORT).show();
@@ -547,7 +547,7 @@ public class RecipeDetailsActivity extends AppCompatActivity
 					.as(new TypeToken<AddonResponse>(){})
 					.setCallback(new FutureCallback<AddonResponse>() {
 						@Override
-						public void onCompleted(Exception e, AddonResponse jsonArray) {
+						public void onCompleted(Exception e, AddonResponse addonResponse) {
 							if (e == null) {
 								// A delete has already removed the local row, so only a successful
 								// insert marks its backup status as 1. Failures leave the status
