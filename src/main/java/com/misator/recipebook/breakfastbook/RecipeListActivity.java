@@ -26,7 +26,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.misator.recipebook.breakfastbook.adapter.RecipeListAdapter;
 import com.misator.recipebook.breakfastbook.listeners.EndlessRecyclerViewScrollListener;
 import com.misator.recipebook.breakfastbook.model.RecipeList;
-import com.misator.recipebook.breakfastbook.model.RecipeListItem;
 import com.misator.recipebook.breakfastbook.utility.AnalyticsManager;
 import com.misator.recipebook.breakfastbook.utility.NetConnection;
 import com.misator.recipebook.breakfastbook.utility.Utils;
@@ -466,7 +465,7 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
 
             if (mState.status) {
                 // Only reached with a non-empty list, so get(0) is in range.
-                Log.e("IMAGE_TEST -- ", "" + ((RecipeListItem) data.getList().get(0)).getThumb());
+                Log.e("IMAGE_TEST -- ", "" + data.getList().get(0).getThumb());
                 mState.Data.getList().addAll(data.getList());
                 mAdapter.notifyDataSetChanged();
                 // Advances only after a successful append, so a failed page is requested again on
@@ -475,8 +474,6 @@ public class RecipeListActivity extends com.misator.recipebook.breakfastbook.Bas
             }
 
         } else {
-            Bundle extras = this.extras;
-
             if (extras != null && extras.containsKey(RecipeStatic.RECIPE_LIST_SEARCH_MODE_VOICE))
                 Snackbar.make(mRecyclerView, "No results for 'search term'! Try speaking again or search for less specific items.", Snackbar.LENGTH_SHORT).show();
             else
