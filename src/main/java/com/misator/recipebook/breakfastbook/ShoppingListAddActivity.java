@@ -190,10 +190,10 @@ public class ShoppingListAddActivity extends AppCompatActivity {
      */
     private void populateShoppingList(String mShoppingListUrl) {
         List<ShoppingListDish> dishes = RecipeStatic.getDatabase().getAllIncredents();
-        for (ShoppingListDish indegent : dishes) {
-            if (indegent.getDishUrl().equals(mShoppingListUrl)) {
-                mCurrentShoppingList = indegent;
-                et_title.setText(indegent.getDishName());
+        for (ShoppingListDish dish : dishes) {
+            if (dish.getDishUrl().equals(mShoppingListUrl)) {
+                mCurrentShoppingList = dish;
+                et_title.setText(dish.getDishName());
                 // A manual list stores the same string as name and URL; onBackPressed relies on
                 // the same test to pick the save path.
                 if(!mCurrentShoppingList.getDishName().equals(mCurrentShoppingList.getDishUrl()))
@@ -201,7 +201,7 @@ public class ShoppingListAddActivity extends AppCompatActivity {
                     et_title.setEnabled(false);
 
                 }
-                for (ShoppingListIngredient ing : indegent.getIngredients()) {
+                for (ShoppingListIngredient ing : dish.getIngredients()) {
                     data.add(ing.getIngredients());
                     adapter.notifyDataSetChanged();
                 }
