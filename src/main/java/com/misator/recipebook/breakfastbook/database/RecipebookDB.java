@@ -446,8 +446,8 @@ public class RecipebookDB extends SQLiteOpenHelper {
         if (booleanExtra){purchase = "yes";}
         else{purchase = "no";}
 
-        String String = "UPDATE "+TABLE_INCREDINTS+" set "+INGREDENTS_PURCHASE+"=? WHERE "+INGREDIENTS_DISH_URL+"=?";
-        db_write.execSQL(String, new Object[]{purchase, dishUrl});
+        String sql = "UPDATE "+TABLE_INCREDINTS+" set "+INGREDENTS_PURCHASE+"=? WHERE "+INGREDIENTS_DISH_URL+"=?";
+        db_write.execSQL(sql, new Object[]{purchase, dishUrl});
     }
 
     /**
@@ -991,8 +991,8 @@ public class RecipebookDB extends SQLiteOpenHelper {
      */
     public void updateFavBackupStatus(int i,String id) {
         db_write = this.getWritableDatabase();
-        String String = "UPDATE "+TABLE_FAV+" set "+FAV_IS_BKUP+"="+i+" WHERE "+FAV_KEY_URL+"=?";
-        db_write.execSQL(String, new Object[]{id});
+        String sql = "UPDATE "+TABLE_FAV+" set "+FAV_IS_BKUP+"="+i+" WHERE "+FAV_KEY_URL+"=?";
+        db_write.execSQL(sql, new Object[]{id});
     }
 
     /**
@@ -1002,8 +1002,8 @@ public class RecipebookDB extends SQLiteOpenHelper {
     public void updateIngBackupStatus(String[] ing) {
         db_write = this.getWritableDatabase();
         for (int i=0;i<ing.length;i++) {
-            String String = "UPDATE "+TABLE_INCREDINTS+" set "+ING_IS_BKUP+"=1 WHERE "+INGREDIENTS_DISH_URL+"=?";
-            db_write.execSQL(String, new Object[]{ing[i]});
+            String sql = "UPDATE "+TABLE_INCREDINTS+" set "+ING_IS_BKUP+"=1 WHERE "+INGREDIENTS_DISH_URL+"=?";
+            db_write.execSQL(sql, new Object[]{ing[i]});
         }
     }
 
