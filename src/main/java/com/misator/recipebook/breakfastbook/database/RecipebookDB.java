@@ -848,7 +848,6 @@ public class RecipebookDB extends SQLiteOpenHelper {
         ArrayList<ShoppingListDish> ingredents;
         db_read=this.getReadableDatabase();
         Cursor c =db_read.query(true,TABLE_INCREDINTS,new String[]{INGREDIENTS_DISH_NAME, INGREDIENTS_DISH_URL, INGREDIENTS_DISH_IMAGE,INGREDIENTS_TYPE},null,null,null,null, INGREDIENTS_TYPE+" DESC",null);
-        int current = c.getPosition();
         ingredents = new ArrayList<>();
 
         // walks the dishes from the last row back to the first
@@ -901,7 +900,6 @@ public class RecipebookDB extends SQLiteOpenHelper {
         ArrayList<ShoppingListDish> ingredents;
         db_read=this.getReadableDatabase();
         Cursor c =db_read.query(true,TABLE_INCREDINTS,new String[]{INGREDIENTS_DISH_NAME, INGREDIENTS_DISH_URL, INGREDIENTS_DISH_IMAGE,INGREDIENTS_TYPE,ING_IS_BKUP},ING_IS_BKUP+"=0",null,null,null, INGREDIENTS_TYPE+" DESC",null);
-        int current = c.getPosition();
         ingredents = new ArrayList<>();
 
         if (c.moveToFirst()){
@@ -1425,7 +1423,6 @@ public class RecipebookDB extends SQLiteOpenHelper {
     public ArrayList<BookmarkItem> getBookmark() {
         db_read=this.getReadableDatabase();
         Cursor c =db_read.query(TABLE_BOOKMARK,null,null,null,null,null,null);
-        int current = c.getPosition();
         ArrayList<BookmarkItem> list = new ArrayList<>();
 
         if (c.moveToFirst()){
