@@ -357,7 +357,7 @@ public class RecipebookDB extends SQLiteOpenHelper {
             break;
             case 8:{
                 // Unlike createMyRecipeDBs, this variant also creates TABLE_BOOKMARK.
-                createMyRecipeDBss(db);
+                createMyRecipeAndBookmarkDBs(db);
             }
             break;case 9:{
                 createRecipeDB(db);
@@ -1348,7 +1348,7 @@ public class RecipebookDB extends SQLiteOpenHelper {
      * Same as createMyRecipeDBs, plus the bookmark table. It is used only for upgrades from
      * version 8, where bookmarks may be missing.
      */
-    private void createMyRecipeDBss(SQLiteDatabase db) {
+    private void createMyRecipeAndBookmarkDBs(SQLiteDatabase db) {
         String CREATE_REC_TABLE = "CREATE TABLE IF NOT EXISTS "+TABLE_MY_RECIPES+" ( "
                 + MYRES_RECIPE_ID + " TEXT PRIMARY KEY, "
                 + MYRES_RECIPE_TITLE + " TEXT,"
