@@ -86,7 +86,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // If it isn’t currently loading, we check to see if we have breached
         // the visibleThreshold and need to reload more data.
         // If we do need to reload some more data, we execute onLoadMore to fetch the data.
-        int current_page = (int) (totalItemCount / itemsPerPage) - 1;
+        int current_page = (totalItemCount / itemsPerPage) - 1;
         if (!loading && (lastVisibleItem + visibleThreshold) > totalItemCount) {
             onLoadMore(current_page + 1, totalItemCount);
             // Stays set until a later scroll sees a larger item count, which stops repeated
