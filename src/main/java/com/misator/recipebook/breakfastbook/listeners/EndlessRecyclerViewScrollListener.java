@@ -56,9 +56,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
             // A staggered grid reports one last-visible position per span, and these need not be
             // in order.
-            int[] aVal = ((StaggeredGridLayoutManager) mLayoutManager)
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager)
                     .findLastVisibleItemPositions(null);
-            lastVisibleItem = getLastVisibleItem(aVal);
+            lastVisibleItem = getLastVisibleItem(lastVisibleItemPositions);
         } else if (mLayoutManager instanceof LinearLayoutManager) {
             lastVisibleItem = ((LinearLayoutManager) mLayoutManager)
                     .findLastVisibleItemPosition();
