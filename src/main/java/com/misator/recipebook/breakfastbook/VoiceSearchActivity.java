@@ -176,7 +176,7 @@ public class VoiceSearchActivity extends BaseActivity {
         // A result code of 0 (RESULT_CANCELED) returns early for every request, so a cancelled
         // speech prompt or list screen leaves this screen open.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 return;
 
         }
